@@ -4,10 +4,10 @@
 set -euo pipefail
 FRAMEWORK=$1
 cd "$(dirname "$0")/.."
-T=target; A=$T/aars; mkdir -p $A $T/classes $T/test-classes $T/gen-res/values $T/generated-sources/r $T/r-txt
+T=target; A=$T/aars; mkdir -p $A $T/aar-classes $T/classes $T/test-classes $T/gen-res/values $T/generated-sources/r $T/r-txt
 
 unpack() { # $1 = list file, $2 = class folder
-  tr ':' '\n' < "$1" | while read -r aar; do
+  { tr ":" "\n" < "$1"; echo; } | while read -r aar; do
     [ -n "$aar" ] || continue
     d=$A/$(basename "$aar" .aar)
     if [ ! -f "$d/.done" ]; then
@@ -23,7 +23,8 @@ unpack() { # $1 = list file, $2 = class folder
     echo "$d"
   done
 }
-MAIN_AARS=$(unpack $T/aars-main.txt $T/classes)
+MAIN_AARS=$(unpack $T/aars-main.txt $T/aar-classes)
+cp -a -n $T/aar-classes/. $T/classes/
 unpack $T/aars-test.txt $T/test-classes > /dev/null
 
 RES=(); for r in src/main/res src/share_lib/res; do [ -d $r ] && RES+=("$r"); done
@@ -48,4 +49,4 @@ if [ -n "$ALL" ] && [ ! -f $T/android-all-kt.jar ]; then
   cp "$ALL" $T/android-all-kt.jar.tmp; zip -q -d $T/android-all-kt.jar.tmp 'META-INF/*.kotlin_module' || [ $? -eq 12 ]
   mv $T/android-all-kt.jar.tmp $T/android-all-kt.jar
 fi
-printf '%s' "$B/$T/classes:${CP//$ALL/$B/$T/android-all-kt.jar}" > $T/kotlin-cp.txt
+printf '%s' "$B/$T/aar-classes:${CP//$ALL/$B/$T/android-all-kt.jar}" > $T/kotlin-cp.txt

@@ -412,6 +412,12 @@ public final class LogUtil {
         }
     }
 
+    public static void logMessage(String message) { zzz(message); }
+    public static void logTagged(String tag, String message) { zzz(tag, message); }
+    public static void logTaggedObjects(String tag, String levelTag, Object... message) { zzz(tag, levelTag, message); }
+    public static void logObjects(String tag, Object... message) { zzz(tag, message); }
+    public static void logResult(String tag, String levelTag, int result) { zzz(tag, levelTag, result); }
+    public static void loge(String simpleName, String string) { e(simpleName, string); }
     //显示接口和返回结果
     public static void API(final String event , final int result) {
         if (isLog) {

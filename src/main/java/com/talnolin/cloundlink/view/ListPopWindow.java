@@ -24,6 +24,7 @@ public class ListPopWindow extends BasePopupWindow {
      */
     public ListPopWindow(Context context, List<String> mDatas, View.OnClickListener... mListeners) {
         super(context);
+        setContentView(onCreateContentView());
         LinearLayout mPop = findViewById(R.id.pop);
         for (int i = 0; i < mDatas.size(); i++) {
             final SuperTextView textView = new SuperTextView(context);
@@ -72,7 +73,6 @@ public class ListPopWindow extends BasePopupWindow {
         }
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.list_popwindow);
     }

@@ -50,6 +50,7 @@ public class MeetingTitlePopWindow extends BasePopupWindow {
      */
     public MeetingTitlePopWindow(Context context, int screenType, boolean isHorizontal, MeetingTitleInfoBean mMeetingTitleInfoBean, View.OnClickListener bitStreamListener) {
         super(context);
+        setContentView(onCreateContentView());
         initView();
         // Tapping the outer left or bottom area closes the popup.
         linLeft.setOnClickListener(view -> dismiss());
@@ -207,7 +208,6 @@ public class MeetingTitlePopWindow extends BasePopupWindow {
         imageView = findViewById(R.id.img_netLevel);
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.activity_meeting_title_info);
     }

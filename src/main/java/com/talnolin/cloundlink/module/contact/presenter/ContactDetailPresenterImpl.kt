@@ -112,7 +112,7 @@ class ContactDetailPresenterImpl(var view: ContactDetailContract.View?) :
             number,
             isVideo,displayName,
             object : CallOnResponse {
-                override fun onEvtCallStartResult(call: TsdkCall) {
+                override fun onEvtCallStartResult(call: TsdkCall?) {
                     Platform.runUi { call?.let { view?.onEvtCallStartResult(call)  } }
                 }
 

@@ -35,8 +35,8 @@ class DialPresenterImpl(var view: DialContract.DialView?) : DialContract.DialPre
             isVideo,displayName,
             object : CallOnResponse {
 
-                override fun onEvtCallStartResult(call: TsdkCall) {
-                    view?.onEvtCallStartResult(call)
+                override fun onEvtCallStartResult(call: TsdkCall?) {
+                    call?.let { view?.onEvtCallStartResult(it) }
                 }
 
                 override fun onEvtCallEnded(call: TsdkCall) {

@@ -542,7 +542,7 @@ class ContactDetailActivity : BaseActivity(), ContactDetailContract.View {
             // from the detail-page avatar, which adds bgColor.
             var code = (FirstLetterUtil.getFirstLetter(stv_name.text?.toString()).toLowerCase())[0].code * 10
             setImageResource(R.drawable.profile_image_bg)
-            imageLevel = code
+            setImageLevel(code)
 
         }
         (view.findViewById<View>(R.id.tv_name) as TextView).text =

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Constraints
 
 import com.talnolin.cloundlink.R
 import com.talnolin.cloundlink.listener.NoDoubleClickListener
+import com.talnolin.cloundlink.module.meeting.ui.meeting_controller.IMeetingBottomController.OnBottomClickListener
 
 /**
  * Bottom toolbar view that forwards each button click to a single listener.

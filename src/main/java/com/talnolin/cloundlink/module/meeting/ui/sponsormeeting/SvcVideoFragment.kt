@@ -764,7 +764,7 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
         LocalBroadcast.getInstance().unRegisterBroadcast(receiver, broadcastNames)
     }
 
-    private val receiver = object : LocalBroadcastReceiver() {
+    private val receiver = object : LocalBroadcastReceiver {
         override fun onReceive(broadcastName: String?, bundle: Any?) {
             // Broadcasts arriving before initView has created the handler are ignored.
             if (uiHandler == null) {

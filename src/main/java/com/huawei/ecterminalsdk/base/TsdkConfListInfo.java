@@ -1,0 +1,11 @@
+package com.huawei.ecterminalsdk.base;
+
+import java.util.List;
+
+public class TsdkConfListInfo {
+    private List<TsdkConfBaseInfo> confInfoList;
+
+    public List<TsdkConfBaseInfo> getConfInfoList() {
+        return confInfoList;
+    }
+}

@@ -1,0 +1,14 @@
+package com.huawei.ecterminalsdk.base;
+
+/**
+ * Payload of event 1014, filled by Gson.
+ */
+public class TsdkOnEvtGetTempUserResult extends TsdkNotifyBase {
+    public Param param;
+
+    public static class Param {
+        public int userId;
+        public int reasonCode;
+        public String reasonDescription;
+    }
+}

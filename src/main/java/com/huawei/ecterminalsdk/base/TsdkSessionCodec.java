@@ -1,0 +1,4 @@
+package com.huawei.ecterminalsdk.base;
+
+public class TsdkSessionCodec {
+}

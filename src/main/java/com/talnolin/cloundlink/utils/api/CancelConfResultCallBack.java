@@ -1,0 +1,10 @@
+package com.talnolin.cloundlink.utils.api;
+
+/**
+ * Result of an asynchronous request, delivered by ServiceNotify on the UI thread.
+ */
+public interface CancelConfResultCallBack {
+    void success();
+
+    void fail(int code, String msg);
+}
