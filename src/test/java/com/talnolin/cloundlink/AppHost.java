@@ -40,6 +40,11 @@ public class AppHost {
     public boolean print;
     private Object handledRequest;
 
+    /** A new host also restarts the stand-in server (its state lives as long as the test JVM). */
+    public AppHost() {
+        com.huawei.ecterminalsdk.models.TsdkJni.reset();
+    }
+
     /** Starts the launcher screen with the given link data (or none) and settles. */
     public Activity launch(android.net.Uri data) {
         Intent intent = new Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity.class).setData(data);
@@ -197,6 +202,26 @@ public class AppHost {
                 runAnimations(group.getChildAt(i));
             }
         }
+    }
+
+    /**
+     * A device already pointed at the stand-in server on this machine, whose user agreed to the privacy
+     * statement before: launch, type the account and password, tap Log in. Returns the screen then shown.
+     */
+    public Activity login(String account, String password) {
+        com.talnolin.cloundlink.utils.EncryptedSPTool.putString(app, "login_server_address", "127.0.0.1");
+        com.talnolin.cloundlink.utils.EncryptedSPTool.putInt("login_server_port", 5061);
+        com.talnolin.cloundlink.utils.MYSPUtils.put("is_first_in", false);
+        launch(null);
+        type(R.id.et_user_name, account);
+        type(R.id.et_user_pass, password);
+        return tap(R.id.btn_login);
+    }
+
+    /** Types into a text field of the top screen. */
+    public void type(int id, String text) {
+        ((android.widget.TextView) top().findViewById(id)).setText(text);
+        settle(0);
     }
 
     /** Taps a view of the top screen by id and settles. */
