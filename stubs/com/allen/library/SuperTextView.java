@@ -19,8 +19,8 @@ import android.widget.TextView;
  * A settings row built in code: left column (top / main / bottom texts), a centred text, and on
  * the right a text, an icon and (created on first use of the switch calls) a Switch; plus an
  * optional bottom divider. From XML it reads the texts sLeftTextString, sLeftTopTextString,
- * sLeftBottomTextString, sCenterTextString and sRightTextString, and sRightViewType="switchBtn"
- * for a switch row (by attribute name, so it needs no R of its own; the app declares the attrs,
+ * sLeftBottomTextString, sCenterTextString and sRightTextString, the icon sRightIconRes, and
+ * sRightViewType="switchBtn" for a switch row (by attribute name, so it needs no R of its own; the app declares the attrs,
  * all as strings).
  */
 public class SuperTextView extends RelativeLayout {
@@ -92,6 +92,8 @@ public class SuperTextView extends RelativeLayout {
                 show(target, res != 0 ? context.getString(res) : attrs.getAttributeValue(i));
             } else if ("sRightViewType".equals(name) && "switchBtn".equals(attrs.getAttributeValue(i))) {
                 getSwitch();
+            } else if ("sRightIconRes".equals(name)) {
+                setRightIcon(attrs.getAttributeResourceValue(i, 0));
             }
         }
     }

@@ -66,7 +66,7 @@ public class TimePickerView extends BasePickerView {
 
     /** Wheel index for a field value. */
     private int index(int i, int value) {
-        return i == 0 ? value - startYear : i == 1 || i == 2 ? value - 1 : value;
+        return i == 0 ? value - startYear : i == 2 ? value - 1 : value;
     }
 
     private void showDate() {
@@ -85,7 +85,7 @@ public class TimePickerView extends BasePickerView {
         for (int i = 0; i < 6; i++) {
             if (wheels[i] != null && i != 2) {
                 int v = wheels[i].getValue();
-                date.set(FIELDS[i], i == 0 ? v + startYear : i == 1 ? v + 1 : v);
+                date.set(FIELDS[i], i == 0 ? v + startYear : v);
             }
         }
         date.set(Calendar.DAY_OF_MONTH, Math.min(day, date.getActualMaximum(Calendar.DAY_OF_MONTH)));

@@ -19,6 +19,7 @@ import com.huawei.ecterminalsdk.base.TsdkMediaSendMode;
 import com.huawei.ecterminalsdk.base.TsdkMobileAuidoRoute;
 import com.huawei.ecterminalsdk.base.TsdkNotifyManager;
 import com.huawei.ecterminalsdk.base.TsdkServiceAccountType;
+import com.huawei.ecterminalsdk.base.TsdkVideoViewType;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,9 +47,13 @@ import java.util.zip.ZipFile;
  * on the main looper after the command has returned. Accounts, directory entries, meeting rooms,
  * time zones and the latest client version come from the settings file native-standin.json (a
  * classpath resource). Server state (accounts, booked conferences, lockouts) lives until reset();
- * client state (session, calls, joined conferences) is dropped by init and uninit. The static
+ * client state (session, calls, joined conferences) is dropped by init and uninit (an init while
+ * already running is refused and keeps it). The static
  * methods let the host play the other side: an incoming call or conference invitation, or a peer
- * hanging up.
+ * hanging up or asking to add video; a called peer answers by itself after ringing a while. In a
+ * conference, another attendee may join or share content, the user's stream may be lost, and the
+ * host may read the DTMF tones the user's call sent. A call's media and a joined conference's
+ * details follow a moment after the connection.
  */
 public class TsdkJni implements TsdkJsonService {
     private static final String SETTINGS = "/native-standin.json";
@@ -74,6 +79,10 @@ public class TsdkJni implements TsdkJsonService {
     private static final int PWD_TOO_SIMPLE = 0x2000022;
     /** The directory search reports success as 1. */
     private static final int LDAP_OK = 1;
+    /** A called peer answers after its phone rang this long (looper time). */
+    private static final long RING_MS = 4000;
+    /** The media of a connected call (and a joined conference's details) follow the connection after this long. */
+    private static final long MEDIA_MS = 300;
 
     private TsdkNotifyManager notifyManager;
     private JsonObject cfg;
@@ -86,7 +95,10 @@ public class TsdkJni implements TsdkJsonService {
     private final Map<Integer, Call> calls = new LinkedHashMap<>();
     private int nextId = 1;
     private int definition = 1;
+    /** The client's settings as last set (setConfigParam, definition policy), until init or uninit. */
+    private final Map<String, JsonElement> config = new LinkedHashMap<>();
     private int route = TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_DEFAULT.getIndex();
+    private boolean initialized;
     private boolean bluetooth;
     private boolean headset;
     private JsonObject out;
@@ -109,6 +121,8 @@ public class TsdkJni implements TsdkJsonService {
         int handle;
         boolean allMute;
         boolean record;
+        /** A one-way live conference: attendees listen until they ask to speak. */
+        boolean oneWay;
         final Map<String, Att> live = new LinkedHashMap<>();
     }
 
@@ -135,6 +149,8 @@ public class TsdkJni implements TsdkJsonService {
         boolean muted;
         boolean focus;
         Conf conf;
+        /** The DTMF tones sent on the call, in order. */
+        final StringBuilder tones = new StringBuilder();
     }
 
     public TsdkJni() {
@@ -173,10 +189,81 @@ public class TsdkJni implements TsdkJsonService {
     }
 
     /**
+     * The peer of a connected voice call asks to add video; the app answers with replyAddVideo.
+     */
+    public static void peerAddVideo(int callId) {
+        current().askVideo(callId);
+    }
+
+    /**
+     * The device of that number joins the live conference with that access number, as its chairman
+     * when it is the scheduler's.
+     *
+     * @return false when the conference is not live
+     */
+    public static boolean attendeeJoins(String accessNumber, String number) {
+        return current().peerJoins(accessNumber, number);
+    }
+
+    /**
+     * Another attendee of that conference starts (on) or stops sharing content; the user's call
+     * there receives it.
+     */
+    public static void attendeeShares(String accessNumber, boolean on) {
+        current().peerShares(accessNumber, on);
+    }
+
+    /**
+     * The user's call in that conference stops receiving media; the SDK then reports every second
+     * how long it has been without a stream, until the call ends.
+     */
+    public static void streamLost(String accessNumber) {
+        current().loseStream(accessNumber);
+    }
+
+    /**
+     * The DTMF tones the user's call in that conference has sent so far ("" when not in it).
+     */
+    public static String tones(String accessNumber) {
+        return current().sentTones(accessNumber);
+    }
+
+    /**
+     * Someone else (the scheduler on another device, or an administrator) cancels the booked
+     * conference with that access number; nothing happens while it is live.
+     */
+    public static void cancelledElsewhere(String accessNumber) {
+        current().dropBooked(accessNumber);
+    }
+
+    private synchronized void dropBooked(String accessNumber) {
+        Conf f = findConf(accessNumber);
+        if (f != null && f.handle == 0) {
+            confs.remove(f);
+        }
+    }
+
+    /**
      * Restarts the servers: settings reloaded, every account, conference and call as on first start.
      */
     public static void reset() {
         current().load();
+    }
+
+    /**
+     * The client setting of that name as the app last set it (a number, or a JSON object's text),
+     * or null when it is not set since the SDK was started.
+     */
+    public static String config(String name) {
+        JsonElement e = current().config.get(name);
+        return e == null ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /**
+     * The terminal-info server offers this client version and download link from now on (until reset).
+     */
+    public static void latestVersion(String version, String url) {
+        current().cfg.add("latestVersion", o("version", version, "url", url));
     }
 
     private synchronized int ring(String number, boolean isVideo) {
@@ -212,6 +299,68 @@ public class TsdkJni implements TsdkJsonService {
         }
     }
 
+    private synchronized boolean peerJoins(String accessNumber, String number) {
+        Conf f = findConf(accessNumber);
+        if (f == null || f.handle == 0) {
+            return false;
+        }
+        Att a = f.live.containsKey(number) ? f.live.get(number) : new Att();
+        a.number = number;
+        a.name = peerName(number);
+        a.left = false;
+        a.mute = f.allMute;
+        if (number.equals(number(f.scheduler))) {
+            for (Att x : f.live.values()) {
+                x.chair = false;
+            }
+            a.chair = true;
+        }
+        f.live.put(number, a);
+        status(f);
+        return true;
+    }
+
+    private synchronized void peerShares(String accessNumber, boolean on) {
+        Conf f = findConf(accessNumber);
+        Call c = f == null ? null : callOf(f);
+        if (c != null && !c.aux) {
+            raise(on ? 2033 : 2032, o("callId", c.id, "decodeinfo",
+                    o("mediatype", TsdkVideoViewType.TSDK_E_VIEW_AUX_DATA_VIEW.getIndex())));
+        }
+    }
+
+    private synchronized String sentTones(String accessNumber) {
+        Conf f = findConf(accessNumber);
+        Call c = f == null ? null : callOf(f);
+        return c == null ? "" : c.tones.toString();
+    }
+
+    private synchronized void loseStream(String accessNumber) {
+        Conf f = findConf(accessNumber);
+        Call c = f == null ? null : callOf(f);
+        if (c != null) {
+            countNoStream(c, 1);
+        }
+    }
+
+    private void countNoStream(Call c, int seconds) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            synchronized (this) {
+                if (calls.get(c.id) == c) {
+                    raise(2034, o("callId", c.id, "duration", seconds));
+                    countNoStream(c, seconds + 1);
+                }
+            }
+        }, 1000);
+    }
+
+    private synchronized void askVideo(int callId) {
+        Call c = calls.get(callId);
+        if (c != null && c.connected && !c.video && c.conf == null) {
+            raise(2009, o("callId", c.id, "orientType", 0));
+        }
+    }
+
     private synchronized void load() {
         try (InputStream in = TsdkJni.class.getResourceAsStream(SETTINGS)) {
             cfg = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -225,6 +374,24 @@ public class TsdkJni implements TsdkJsonService {
             accounts.put(str(a, "account"), a);
         }
         confs.clear();
+        for (JsonElement e : arr(cfg, "conferences")) { // standing meetings with a guest link, open from start
+            JsonObject c = e.getAsJsonObject();
+            Conf f = new Conf();
+            f.confId = str(c, "accessNumber");
+            f.accessNumber = f.confId;
+            f.subject = str(c, "subject");
+            f.scheduler = str(c, "scheduler");
+            f.schedulerName = str(c, "schedulerName");
+            f.chairmanPwd = str(c, "chairmanPwd");
+            f.guestPwd = str(c, "guestPwd");
+            f.random = str(c, "random");
+            f.mediaType = num(c, "mediaType");
+            f.oneWay = num(c, "oneWay") == 1;
+            f.start = System.currentTimeMillis();
+            f.end = f.start + num(c, "minutes") * 60000L;
+            confs.add(f);
+        }
+        initialized = false;
         clientReset();
     }
 
@@ -233,6 +400,7 @@ public class TsdkJni implements TsdkJsonService {
         firstLoginUser = null;
         tempUser = null;
         calls.clear();
+        config.clear();
         for (Conf f : new ArrayList<>(confs)) {
             f.live.clear();
             f.handle = 0;
@@ -291,10 +459,20 @@ public class TsdkJni implements TsdkJsonService {
         }
         switch (cmd) {
             case 1001: // init
+                if (initialized) {
+                    return ERR;
+                }
+                initialized = true;
+                clientReset();
+                return 0;
             case 1002: // uninit
+                initialized = false;
                 clientReset();
                 return 0;
             case 1003: // setConfigParam
+                for (Map.Entry<String, JsonElement> e : p.entrySet()) {
+                    config.put(e.getKey(), e.getValue());
+                }
                 return 0;
             case 1004: // setVideoDefinitionPolicy
                 int policy = num(p, "policy");
@@ -302,6 +480,7 @@ public class TsdkJni implements TsdkJsonService {
                     return ERR;
                 }
                 definition = policy;
+                config.put("videoDefinitionPolicy", new JsonPrimitive(policy));
                 return 0;
             case 1005:
                 return certificate(str(obj(p, "certificateInfo"), "certFilePath"));
@@ -399,6 +578,10 @@ public class TsdkJni implements TsdkJsonService {
                 "accountOrgName", str(a, "orgName"), "terminalType", str(a, "terminalType"),
                 "accountMobile", str(a, "mobile"), "accountEmail", str(a, "email"))));
         raise(1021, o("onlineStatus", 0));
+        if (num(obj(cfg, "server"), "loginServerType") == 4) {
+            // a 3.0 server tells the client its meeting room after login; no client request asks for it
+            vmrList();
+        }
         return 0;
     }
 
@@ -494,14 +677,26 @@ public class TsdkJni implements TsdkJsonService {
         c.canVideo = !peer.has("video") || num(peer, "video") == 1;
         c.video = video && c.canVideo;
         raise(2004, o("callId", c.id));
-        connect(c);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> answeredByPeer(c), RING_MS);
         return 0;
+    }
+
+    private synchronized void answeredByPeer(Call c) {
+        if (calls.get(c.id) == c && !c.connected) {
+            connect(c);
+        }
     }
 
     private void connect(Call c) {
         c.connected = true;
-        raise(2005, o("callId", c.id));
         raise(2006, o("callId", c.id, "callInfo", callInfo(c, 0)));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> mediaUp(c), MEDIA_MS);
+    }
+
+    private synchronized void mediaUp(Call c) {
+        if (calls.get(c.id) == c && c.connected) {
+            raise(2005, o("callId", c.id));
+        }
     }
 
     private void endCall(Call c, int reason) {
@@ -559,6 +754,7 @@ public class TsdkJni implements TsdkJsonService {
                 }
                 c.video = false;
                 raise(2016, o("callId", c.id, "sessionInfo", session(c)));
+                raise(2011, o("callId", c.id)); // video closed, on both sides
                 return 0;
             case 2007: // startAuxData
                 if (!c.connected || c.aux) {
@@ -586,7 +782,11 @@ public class TsdkJni implements TsdkJsonService {
             case 2023: // setCameraPicture
                 return new File(str(p, "picturePath")).canRead() ? 0 : ERR;
             case 2024: // sendDtmf
-                return c.connected && str(p, "tone").matches("[0-9*#]") ? 0 : ERR;
+                if (!c.connected || !str(p, "tone").matches("[0-9*#]")) {
+                    return ERR;
+                }
+                c.tones.append(str(p, "tone"));
+                return 0;
             default: // muteSpeaker, video windows, render, control, rotation, orientation
                 return 0;
         }
@@ -691,9 +891,10 @@ public class TsdkJni implements TsdkJsonService {
         }
         for (JsonElement e : arr(bi, "attendeeList")) {
             JsonObject x = e.getAsJsonObject();
-            if (!str(x, "number").isEmpty()) {
-                f.invited.add(o("number", str(x, "number"), "name",
-                        str(x, "displayName").isEmpty() ? peerName(str(x, "number")) : str(x, "displayName")));
+            String number = str(x, "uri").isEmpty() ? str(x, "number") : str(x, "uri"); // 3.0 names an attendee by uri
+            if (!number.isEmpty()) {
+                f.invited.add(o("number", number, "name",
+                        str(x, "displayName").isEmpty() ? peerName(number) : str(x, "displayName")));
             }
         }
         confs.add(f);
@@ -873,6 +1074,10 @@ public class TsdkJni implements TsdkJsonService {
         }
         tempUser = str(ap, "displayName").isEmpty() ? "guest" : str(ap, "displayName");
         raise(1014, o("userId", 0, "reasonCode", 0, "reasonDescription", ""));
+        if (user == null) { // a guest gets a temporary number, which it joins with
+            String number = String.valueOf(90000 + nextId++);
+            raise(1009, o("userId", 0, "voipAccountInfo", o("account", tempUser, "number", number, "terminal", number)));
+        }
         raise(1017, o("userId", 0, "confParam", o("accessCode", f.accessNumber, "confPwd", f.guestPwd,
                 "mediaType", String.valueOf(f.mediaType), "accessURLS", str(obj(cfg, "server"), "guestLink") + f.random)));
         return 0;
@@ -918,8 +1123,27 @@ public class TsdkJni implements TsdkJsonService {
         raise(3004, o("handle", f.handle, "result", 0, "reasonDescription", "", "info", o("callId", c.id,
                 "confMediaType", f.mediaType, "isHdConf", 1, "confEnvType", 0)));
         raise(2006, o("callId", c.id, "callInfo", callInfo(c, 0)));
-        raise(3042, o("confBaseInfo", baseInfo(f)));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> joined(f, c), MEDIA_MS);
+    }
+
+    /**
+     * The media of a joined conference call is up and its details reach the client.
+     */
+    private synchronized void joined(Conf f, Call c) {
+        if (calls.get(c.id) != c || c.conf != f) {
+            return;
+        }
+        mediaUp(c);
+        JsonObject info = baseInfo(f);
+        Att me = self(f);
+        if (me != null && !me.chair && (user == null || !str(user, "account").equals(f.scheduler))) {
+            info.addProperty("chairmanPwd", ""); // told to the scheduler and the chairman only
+        }
+        raise(3042, o("confBaseInfo", info));
         status(f);
+        if (f.oneWay) {
+            raise(2036, "audit direction", o("directionType", 0));
+        }
     }
 
     /**
@@ -1031,9 +1255,12 @@ public class TsdkJni implements TsdkJsonService {
                 return op(f, mute ? TsdkConfOperationType.TSDK_E_CONF_MUTE_ATTENDEE
                         : TsdkConfOperationType.TSDK_E_CONF_UNMUTE_ATTENDEE, code);
             }
-            case 3017: { // setHandup
+            case 3017: { // setHandup; with no chairman present a hand is not raised at all
                 boolean up = num(p, "isHandup") == 1;
-                code = target == null ? ERR : target != me && !me.chair || up && !chairPresent ? NO_CHAIRMAN : 0;
+                if (up && !chairPresent) {
+                    return NO_CHAIRMAN;
+                }
+                code = target == null ? ERR : target != me && !me.chair ? NO_CHAIRMAN : 0;
                 if (code == 0) {
                     target.handup = up;
                 }
@@ -1097,9 +1324,8 @@ public class TsdkJni implements TsdkJsonService {
                 raise(3046, o("handle", f.handle, "svcWatchInfo", o("totalCount", watched.size(), "watchList", watched)));
                 return 0;
             }
-            case 3025: // switchAuditSitesDir
+            case 3025: // switchAuditSitesDir: the site's own request is answered, not announced back
                 raise(3047, "audit site switch", o("handle", f.handle, "result", 0));
-                raise(2036, "audit direction", o("directionType", num(p, "dir")));
                 return 0;
             default:
                 return ERR;
@@ -1164,6 +1390,9 @@ public class TsdkJni implements TsdkJsonService {
     private List<JsonObject> directory() {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : accounts.values()) {
+            if (str(a, "directory").equals("false")) { // a domain account the directory does not list
+                continue;
+            }
             JsonObject vmr = obj(a, "vmr");
             list.add(o("name", str(a, "displayName"), "ucAcc", str(a, "number"), "userName", str(a, "account"),
                     "deptName", str(a, "orgName"), "mobile", str(a, "mobile"), "email", str(a, "email"),

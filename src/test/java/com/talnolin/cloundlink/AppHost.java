@@ -37,12 +37,32 @@ public class AppHost {
     /** Names of the screens opened, in order. */
     public final List<String> opened = new ArrayList<>();
     public boolean grantPermissions = true;
+    /** Whether the user accepts the system screens the app asks a result of (screen capture consent ...). */
+    public boolean acceptSystemScreens;
     public boolean print;
     private Object handledRequest;
+    private final List<Intent> startedOutside = new ArrayList<>();
 
-    /** A new host also restarts the stand-in server (its state lives as long as the test JVM). */
+    /** The host of the running test. */
+    private static AppHost running;
+
+    /**
+     * A new host also restarts the stand-in server (its state lives as long as the test JVM) and ends the app
+     * the last test left open (its screens would still hear the app's broadcasts).
+     */
     public AppHost() {
+        if (running != null) {
+            running.endScreens();
+        }
+        running = this;
         com.huawei.ecterminalsdk.models.TsdkJni.reset();
+        try { // a new process: no tap yet (the app's static state outlives a Robolectric test, its clock does not)
+            java.lang.reflect.Field lastClick = com.talnolin.cloundlink.utils.UIUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the launcher screen with the given link data (or none) and settles. */
@@ -58,6 +78,11 @@ public class AppHost {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             String name = cls.getSimpleName();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> old : screens) {
+                    old.get().finish();
+                }
+            }
             opened.add(name);
             if (print) {
                 System.out.println("screen: " + name);
@@ -107,6 +132,7 @@ public class AppHost {
         }
         startRequested();
         closeFinished();
+        reportTask();
     }
 
     private void answerPermissions(Activity activity) {
@@ -128,13 +154,15 @@ public class AppHost {
     private void startRequested() {
         // every start is queued for the application and, when an activity started it, for that activity too
         List<Intent> fromScreens = new ArrayList<>();
-        for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
-            Activity a = c.get();
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(a).getNextStartedActivityForResult()) != null) {
-                fromScreens.add(next.intent);
-                start(next.intent, a, next.requestCode);
+        // the instrumentation keeps one queue for all screens: the screen on top (the one the user acts on) asked
+        Activity a = top();
+        ShadowActivity.IntentForResult next;
+        while (a != null && (next = shadowOf(a).getNextStartedActivityForResult()) != null) {
+            if (startedOutside.remove(next.intent)) {
+                continue; // started below while no screen was open (by a service)
             }
+            fromScreens.add(next.intent);
+            start(next.intent, a, next.requestCode);
         }
         Intent other;
         while ((other = shadowOf(app).getNextStartedActivity()) != null) {
@@ -146,19 +174,26 @@ public class AppHost {
                 }
             }
             if (!fromScreens.remove(same)) {
+                if (top() == null) {
+                    startedOutside.add(other);
+                }
                 start(other, null, -1);
             }
         }
     }
 
     private void start(Intent intent, Activity requester, int requestCode) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // answered by answerPermissions, on the screen that asked
+        }
         if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
             open(intent, requestCode >= 0 ? requester : null, requestCode);
         } else {
             external.add(intent);
             if (requestCode >= 0 && requester != null) {
                 // a system screen (battery optimisation, overlay, screen capture ...) is answered and closed
-                shadowOf(requester).receiveResult(intent, Activity.RESULT_CANCELED, null);
+                shadowOf(requester).receiveResult(intent, acceptSystemScreens ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                        acceptSystemScreens ? new Intent() : null);
             }
         }
     }
@@ -232,5 +267,210 @@ public class AppHost {
         }
         view.performClick();
         return settle();
+    }
+
+    /**
+     * Taps the view showing that text (or its nearest clickable parent) in the topmost window that shows it:
+     * a dialog or sheet over the screen, else the screen. Settles.
+     */
+    public Activity tapText(String text) {
+        View view = findText(text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" on " + top());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    /** The visible text view showing exactly that text in the topmost window that has one (dialogs and popups too), or null. */
+    public View findText(String text) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View view = withText(windows.getRootView(names[i]), text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The system's answer to getRunningTasks: one task whose top activity is the screen on top. */
+    private void reportTask() {
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (top() != null) {
+            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+            task.topActivity = top().getComponentName();
+            task.baseActivity = screens.get(0).get().getComponentName();
+            task.numActivities = screens.size();
+            tasks.add(task);
+        }
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** The last test's screens end (onDestroy); their windows went with that test's looper. */
+    private void endScreens() {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity a = screens.get(i).get();
+            if (!a.isDestroyed()) {
+                instrumentation.callActivityOnDestroy(a);
+            }
+        }
+        screens.clear();
+    }
+
+    /** Ends the app as the system does: every open screen is finished and destroyed, newest first. */
+    public void close() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).get().finish();
+        }
+        closeFinished();
+    }
+
+    /** The user leaves the screen on top and comes back to it: it is paused, stopped, restarted and resumed. Settles. */
+    public Activity leaveAndReturn() {
+        screens.get(screens.size() - 1).pause().stop().restart().resume();
+        return settle();
+    }
+
+    /**
+     * The app's process was ended and the system starts it again for the service the app last started of that
+     * class: the screens are gone, the application is created anew, then the service runs. Settles.
+     */
+    public Activity restart(Class<? extends android.app.Service> service) {
+        Intent started = null;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() != null && service.getName().equals(next.getComponent().getClassName())) {
+                started = next;
+            }
+        }
+        if (started == null) {
+            throw new AssertionError("the app did not start " + service.getSimpleName());
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isDestroyed()) {
+                screens.get(i).pause().stop().destroy();
+            }
+        }
+        screens.clear();
+        requesters.clear();
+        requestCodes.clear();
+        app.onCreate();
+        Robolectric.buildService(service, started).create().startCommand(0, 1);
+        return settle();
+    }
+
+    private final List<org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new ArrayList<>();
+
+    /**
+     * Runs the services the app started since the last call (created once, then given each start) and ends those
+     * that stopped themselves or were stopped. Settles, and returns the services still running.
+     */
+    @SuppressWarnings("unchecked")
+    public List<android.app.Service> services() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> started = null;
+            for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> c : services) {
+                started = c.get().getClass().getName().equals(next.getComponent().getClassName()) ? c : started;
+            }
+            if (started == null) {
+                try {
+                    started = Robolectric.buildService((Class<? extends android.app.Service>)
+                            Class.forName(next.getComponent().getClassName()), next).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.add(started);
+            }
+            started.withIntent(next).startCommand(0, 1);
+            settle(0);
+        }
+        List<String> stopped = new ArrayList<>();
+        while ((next = shadowOf(app).getNextStoppedService()) != null) {
+            stopped.add(next.getComponent().getClassName());
+        }
+        List<android.app.Service> left = new ArrayList<>();
+        for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> c : new ArrayList<>(services)) {
+            if (shadowOf(c.get()).isStoppedBySelf() || stopped.contains(c.get().getClass().getName())) {
+                services.remove(c);
+                c.destroy();
+            } else {
+                left.add(c.get());
+            }
+        }
+        settle();
+        return left;
+    }
+
+    /** The visible view with that id in the topmost window that has one (dialogs and popups too), or null. */
+    public View find(int id) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View view = withId(windows.getRootView(names[i]), id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View withId(View view, int id) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user waits a moment before the next tap. The app's double-tap guards (NoDoubleClickListener,
+     * OnClickEvent) read the wall clock, which the host's time does not move, so they are told that the last tap
+     * lies a few seconds back.
+     */
+    public void pause() {
+        try {
+            for (java.lang.reflect.Field last : new java.lang.reflect.Field[]{
+                    com.talnolin.cloundlink.listener.NoDoubleClickListener.class.getDeclaredField("lastClickTime"),
+                    com.talnolin.cloundlink.listener.OnClickEvent.class.getDeclaredField("lastTime")}) {
+                last.setAccessible(true);
+                last.setLong(null, last.getLong(null) - 5000);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

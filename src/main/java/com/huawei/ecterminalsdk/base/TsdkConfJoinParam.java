@@ -11,4 +11,12 @@ public class TsdkConfJoinParam {
     public void setConfPassword(String confPassword) {
         this.confPassword = confPassword;
     }
+
+    public String getAccessNumber() {
+        return accessNumber;
+    }
+
+    public String getConfPassword() {
+        return confPassword;
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -63,9 +64,9 @@ public class UIUtil {
         return EncryptedSPTool.getInt(Constant.AUTH_TYPE, 0) == AUTH_TYPE_AD;
     }
 
-    /** True when the click may go on: at least FAST_CLICK_MS since the last accepted click. */
+    /** True when the click may go on: at least FAST_CLICK_MS (time since boot) since the last accepted click. */
     public static synchronized boolean isFastClick() {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime < FAST_CLICK_MS) {
             return false;
         }

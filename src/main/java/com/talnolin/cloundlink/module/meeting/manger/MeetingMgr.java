@@ -1,5 +1,7 @@
 package com.talnolin.cloundlink.module.meeting.manger;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.ecterminalsdk.base.TsdkAddAttendeesInfo;
@@ -36,6 +38,7 @@ import com.talnolin.cloundlink.bean.meeting.BookConferenceInfo;
 import com.talnolin.cloundlink.bean.meeting.ConfBaseInfo;
 import com.talnolin.cloundlink.bean.meeting.ControlOperationsResults;
 import com.talnolin.cloundlink.bean.meeting.Member;
+import com.talnolin.cloundlink.database.table.JoinMeetingHistoryTable;
 import com.talnolin.cloundlink.module.login.manager.LoginManger;
 import com.talnolin.cloundlink.module.meeting.notification.IConfNotification;
 import com.talnolin.cloundlink.module.meeting.ui.meeting_controller.MeetingController;
@@ -43,7 +46,10 @@ import com.talnolin.cloundlink.receiver.LocalBroadcast;
 import com.talnolin.cloundlink.utils.Constant;
 import com.talnolin.cloundlink.utils.DateUtil;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
+import com.talnolin.cloundlink.utils.JoinMeetingHistoryUtils;
+import com.talnolin.cloundlink.utils.LocContext;
 import com.talnolin.cloundlink.utils.LogUtil;
+import com.talnolin.cloundlink.utils.TimeUtils;
 import com.talnolin.cloundlink.utils.UIUtil;
 import com.talnolin.cloundlink.utils.constant.ConfConstant;
 
@@ -99,6 +105,11 @@ public class MeetingMgr {
     private int confProtocol;
     private String meetingId = "";
     private String meetingScheduserAccount = "";
+    /**
+     * The join asked through joinConf, until its conference details arrive and it goes into the
+     * join history.
+     */
+    private TsdkConfJoinParam joining;
 
     private MeetingMgr() {
     }
@@ -260,6 +271,7 @@ public class MeetingMgr {
     public int joinConf(TsdkConfJoinParam confJoinParam, boolean isVideo, String joinNumber) {
         int result = TsdkManager.getInstance().getConferenceManager().joinConference(confJoinParam, isVideo, joinNumber);
         LogUtil.logResult(TAG, "joinConf", result);
+        joining = result == 0 ? confJoinParam : null;
         return result;
     }
 
@@ -555,6 +567,7 @@ public class MeetingMgr {
 
     public void handleJoinConfResult(TsdkConference conference, TsdkCommonResult result, TsdkJoinConfIndInfo info) {
         if (result == null || result.getResult() != 0 || conference == null) {
+            joining = null;
             notifyConf(ConfConstant.CONF_EVENT.JOIN_CONF_FAILED, result == null ? -1 : result.getResult());
             return;
         }
@@ -785,12 +798,34 @@ public class MeetingMgr {
             controller.setGuestPwd(info.getGuestPwd());
             controller.setGuestLin(info.getGuestLink());
             controller.setScheduleUserName(info.getScheduleUserName());
+            // the next refresh of self applies the account's microphone setting (once a meeting)
+            controller.isOnBaseInfoDo = true;
             if (!TextUtils.isEmpty(info.getChairmanPwd())) {
                 controller.setChairmanPwd(info.getChairmanPwd());
                 controller.setChairman3Pwd(info.getChairmanPwd());
             }
+            if (joining != null && TextUtils.equals(joining.getAccessNumber(), info.getAccessNumber())) {
+                addJoinHistory(joining, info.getSubject());
+            }
+            joining = null;
         }
         LocalBroadcast.getInstance().sendBroadcast("com.huawei.opensdk.conf.confbaseinfo", baseInfoInd);
+    }
+
+    /**
+     * 入会记录: the joined number becomes the newest entry of the account's join history (once).
+     */
+    private void addJoinHistory(TsdkConfJoinParam joinParam, String title) {
+        Context context = LocContext.getContext();
+        JoinMeetingHistoryUtils.deleteItemMeetingHistory(context, joinParam.getAccessNumber());
+        ContentValues values = new ContentValues();
+        values.put(JoinMeetingHistoryTable.ACCOUNT, LoginManger.getInstance().getAccount());
+        values.put(JoinMeetingHistoryTable.VERSION, UIUtil.isService3() ? "3" : "2");
+        values.put(JoinMeetingHistoryTable.TITLE, title);
+        values.put(JoinMeetingHistoryTable.ACCOUNT_NUMBER, joinParam.getAccessNumber());
+        values.put(JoinMeetingHistoryTable.MEETING_PSW, joinParam.getConfPassword());
+        values.put(JoinMeetingHistoryTable.ADD_TIME, TimeUtils.getTodayAll());
+        JoinMeetingHistoryUtils.addJoinMeetingHistory(context, values);
     }
 
     public void onEvtAuxSending(int callId) {

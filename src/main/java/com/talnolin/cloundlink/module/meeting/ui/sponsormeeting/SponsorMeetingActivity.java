@@ -130,17 +130,17 @@ public class SponsorMeetingActivity extends BaseActivity implements SponsorMeeti
     private static final int CAPTURE_PERMISSION_REQ_CODE = 1003;
 
     //底部View
-    @BindView(R.id.tvMore)
+    @BindView(R.id.tv_more)
     TextView tvMore;
-    @BindView(R.id.tvVideo)
+    @BindView(R.id.tv_video)
     TextView tvVideo;
-    @BindView(R.id.tvShare)
+    @BindView(R.id.tv_share)
     TextView tvShare;
-    @BindView(R.id.tvMute)
+    @BindView(R.id.tv_mute)
     TextView tvMute;
-    @BindView(R.id.tvSpeaker)
+    @BindView(R.id.tv_speaker)
     TextView tvSpeaker;
-    @BindView(R.id.tvParticipants)
+    @BindView(R.id.tv_participants)
     TextView tvParticipants;
     @BindView(R.id.iv_keyboard)
     ImageView iv_keyboard;
@@ -1661,8 +1661,8 @@ public class SponsorMeetingActivity extends BaseActivity implements SponsorMeeti
         LogUtil.UIAction("SponsorMeeting:finish()");
     }
 
-    @OnClick({R.id.tvMore, R.id.tvMute, R.id.tvVideo, R.id.tvSpeaker, R.id.iv_voice_setting,
-            R.id.iv_keyboard, R.id.tvShare, R.id.lin_voice_titleInfo, R.id.btn_voiceToVideo, R.id.img_voice_minimize
+    @OnClick({R.id.tv_more, R.id.tv_mute, R.id.tv_video, R.id.tv_speaker, R.id.iv_voice_setting,
+            R.id.iv_keyboard, R.id.tv_share, R.id.lin_voice_titleInfo, R.id.btn_voiceToVideo, R.id.img_voice_minimize
             , R.id.btn_voice_title_exit, R.id.iv_center_red_call, R.id.tv_speaker_voice, R.id.tv_mute_voice, R.id.tv_speak_audit_dir,
             R.id.tv_speak_audit_dir_cancel})
     public void viewClick(View view) {
@@ -1711,11 +1711,11 @@ public class SponsorMeetingActivity extends BaseActivity implements SponsorMeeti
                 showTitleInfoDialog(true);
                 break;
             case R.id.iv_voice_setting:
-            case R.id.tvSpeaker:
+            case R.id.tv_speaker:
             case R.id.tv_speaker_voice:
                 setAudioRoute(mPresenter.switchAudioRoute());
                 break;
-            case R.id.tvMore:
+            case R.id.tv_more:
                 if (isConf) {
                     if (MeetingController.getInstance().isChairman()) {
                         // The menu type value depends on the role and call kind. The popup also
@@ -1740,7 +1740,7 @@ public class SponsorMeetingActivity extends BaseActivity implements SponsorMeeti
                 }
                 break;
             //点击开关视频
-            case R.id.tvVideo:
+            case R.id.tv_video:
                 // The flag is toggled first. closeOrOpenCamera is then given its negation, where
                 // true closes the camera.
                 MeetingController.getInstance().isVideoOpen = !MeetingController.getInstance().isVideoOpen;
@@ -1764,7 +1764,7 @@ public class SponsorMeetingActivity extends BaseActivity implements SponsorMeeti
                 }
                 break;
             //点击静音
-            case R.id.tvMute:
+            case R.id.tv_mute:
             case R.id.tv_mute_voice:
                 if (isConf) {
                     mPresenter.muteSelf();
@@ -1783,7 +1783,7 @@ public class SponsorMeetingActivity extends BaseActivity implements SponsorMeeti
                 break;
 
             //点击共享
-            case R.id.tvShare:
+            case R.id.tv_share:
                 if (MeetingController.getInstance().isAux()) {
                     ToastUtil.toast(getResources().getString(R.string.cloudLink_meeting_youAreAuxing));
                     break;

@@ -215,7 +215,7 @@ public class SponsorMeetingActivity_ViewBinding implements Unbinder {
                 target.viewClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_exit, "method 'viewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_speak_audit_dir_cancel, "method 'viewClick'");
         view7f080394 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
