@@ -588,6 +588,10 @@ public class MeetingMgr {
             currentConference = conference;
             return;
         }
+        resetConference(conference);
+    }
+
+    private void resetConference(TsdkConference conference) {
         currentConference = conference;
         currentConferenceBaseInfo = null;
         memberList.clear();
@@ -621,13 +625,7 @@ public class MeetingMgr {
         if (currentConference == null || callId != getCurrentConferenceCallID()) {
             return;
         }
-        currentConference = null;
-        currentConferenceBaseInfo = null;
-        memberList.clear();
-        watchMember.clear();
-        self = null;
-        speakMember = null;
-        speakers = new String[0];
+        resetConference(null);
     }
 
     public void handleInfoAndStatusUpdate(TsdkConference conference) {
