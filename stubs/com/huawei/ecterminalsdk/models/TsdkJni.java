@@ -123,6 +123,10 @@ public class TsdkJni implements TsdkJsonService {
         boolean record;
         /** A one-way live conference: attendees listen until they ask to speak. */
         boolean oneWay;
+        /** A conference on the scalable-video MCU: the client picks whose video it receives (3024). */
+        boolean svc;
+        /** Told to the user's client as a large SVC conference (3051): only the chairman picks then. */
+        boolean large;
         final Map<String, Att> live = new LinkedHashMap<>();
     }
 
@@ -135,6 +139,7 @@ public class TsdkJni implements TsdkJsonService {
         boolean left;
         boolean broadcast;
         boolean self;
+        boolean audio;
     }
 
     private static class Call {
@@ -309,6 +314,7 @@ public class TsdkJni implements TsdkJsonService {
         a.name = peerName(number);
         a.left = false;
         a.mute = f.allMute;
+        a.audio = !isVideo(f);
         if (number.equals(number(f.scheduler))) {
             for (Att x : f.live.values()) {
                 x.chair = false;
@@ -387,6 +393,7 @@ public class TsdkJni implements TsdkJsonService {
             f.random = str(c, "random");
             f.mediaType = num(c, "mediaType");
             f.oneWay = num(c, "oneWay") == 1;
+            f.svc = num(c, "svc") == 1;
             f.start = System.currentTimeMillis();
             f.end = f.start + num(c, "minutes") * 60000L;
             confs.add(f);
@@ -404,6 +411,7 @@ public class TsdkJni implements TsdkJsonService {
         for (Conf f : new ArrayList<>(confs)) {
             f.live.clear();
             f.handle = 0;
+            f.large = false;
             if (f.instant || f.vmrOwner != null) {
                 confs.remove(f);
             }
@@ -710,10 +718,11 @@ public class TsdkJni implements TsdkJsonService {
     }
 
     private JsonObject callInfo(Call c, int reason) {
+        boolean svc = c.conf != null && c.conf.svc;
         TsdkCallState state = c.connected ? TsdkCallState.TSDK_E_CALL_STATE_LIVE
                 : c.caller ? TsdkCallState.TSDK_E_CALL_STATE_OUT : TsdkCallState.TSDK_E_CALL_STATE_IN;
         return o("callId", c.id, "callState", state.getIndex(), "isCaller", c.caller, "isFocus", c.focus,
-                "isVideoCall", c.video, "isSvcCall", 0, "svcType", 0, "peerNumber", c.peer,
+                "isVideoCall", c.video, "isSvcCall", svc ? 1 : 0, "svcType", svc ? 1 : 0, "peerNumber", c.peer,
                 "peerDisplayName", c.peerName, "reasonCode", reason, "confId", c.conf == null ? null : c.conf.confId,
                 "bandWidth", num(obj(cfg, "server"), "bandWidth"));
     }
@@ -1090,6 +1099,7 @@ public class TsdkJni implements TsdkJsonService {
             a.number = str(x, "number");
             a.name = str(x, "name");
             a.mute = f.allMute;
+            a.audio = !isVideo(f);
             f.live.put(a.number, a);
         }
     }
@@ -1119,6 +1129,7 @@ public class TsdkJni implements TsdkJsonService {
         c.peer = f.accessNumber;
         c.peerName = f.subject;
         c.video = c.video && isVideo(f);
+        me.audio = !c.video;
         c.connected = true;
         raise(3004, o("handle", f.handle, "result", 0, "reasonDescription", "", "info", o("callId", c.id,
                 "confMediaType", f.mediaType, "isHdConf", 1, "confEnvType", 0)));
@@ -1150,6 +1161,7 @@ public class TsdkJni implements TsdkJsonService {
      * The user leaves f; a conference nobody else attends closes.
      */
     private void leave(Conf f) {
+        f.large = false; // told again to the next client that joins
         Att me = self(f);
         if (me != null) {
             f.live.remove(me.number);
@@ -1353,7 +1365,7 @@ public class TsdkJni implements TsdkJsonService {
             list.add(o("baseInfo", o("number", a.number, "displayName", a.name, "role", (a.chair
                             ? TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN : TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE).getIndex()),
                     "statusInfo", o("isSelf", a.self, "state", state.getIndex(), "isMute", a.mute,
-                            "isHandup", a.handup, "isBroadcast", a.broadcast, "isAudio", 1, "isReqTalk", 0,
+                            "isHandup", a.handup, "isBroadcast", a.broadcast, "isAudio", a.audio, "isReqTalk", 0,
                             "isOnlyInDataConf", 0)));
         }
         raise(3007, o("handle", f.handle, "confStatus", o("confId", f.confId, "subject", f.subject,
@@ -1361,6 +1373,11 @@ public class TsdkJni implements TsdkJsonService {
                 "isHdConf", 1, "isAllMute", f.allMute, "isRecord", f.record, "size", list.size(),
                 "attendeeNum", present, "remainTime", Math.max(0, (f.end - System.currentTimeMillis()) / 1000L),
                 "attendeeList", list)));
+        boolean large = f.svc && present >= num(obj(cfg, "server"), "svcLargeConference");
+        if (large && !f.large) {
+            raise(3051, "svc watch policy", o("policy", 2));
+        }
+        f.large = large;
     }
 
     private JsonObject baseInfo(Conf f) {

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.allen.library.SuperTextView;
@@ -34,6 +35,7 @@ import com.talnolin.cloundlink.module.meeting.ui.NoDurationActivity;
 import com.talnolin.cloundlink.module.meeting.ui.ParticipantsActivity;
 import com.talnolin.cloundlink.module.meeting.ui.meeting_controller.MeetingController;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
+import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SvcVideoFragment;
 import com.talnolin.cloundlink.service.AuxSendService;
 import com.talnolin.cloundlink.service.MinimizeService;
 import com.talnolin.cloundlink.utils.RencentCallsUtils;
@@ -58,6 +60,8 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingJobsTest {
     private static final String BOB_ROOM = "80010002";
+    /** A standing conference on the SVC MCU, scheduled by dave. */
+    private static final String SVC_ROOM = "6000003";
     private final AppHost host = new AppHost();
 
     /** alice (who lets the app draw over others) logs in and starts a meeting: Meetings tab, Create meeting, Start now. */
@@ -289,6 +293,43 @@ public class InMeetingJobsTest {
     }
 
     @Test
+    public void j28PickAnAttendeeInTheSvcGallery() {
+        SponsorMeetingActivity meeting = join(SVC_ROOM);
+        for (String number : new String[] {"10004", "7701", "7702"}) {
+            TsdkJni.attendeeJoins(SVC_ROOM, number);
+        }
+        host.settle();
+        SvcVideoFragment gallery = gallery(meeting);
+        Member shown = gallery.getWatchMembers().get(1);
+        doubleTap(gallery.requireView().findViewById(R.id.conf_remote_video_c));
+        assertEquals(0, ((ViewPager) meeting.findViewById(R.id.vedio_vp)).getCurrentItem());
+        assertEquals(shown.getNumber(), meeting.getWatchMember().getNumber());
+        assertEquals(shown.getNumber(), MeetingMgr.getInstance().getWatchMember().get(0).getNumber());
+    }
+
+    @Test
+    public void aLargeSvcMeetingLeavesThePickToTheChairman() {
+        SponsorMeetingActivity meeting = join(SVC_ROOM);
+        for (String number : new String[] {"7701", "7702", "7703", "7704", "7705"}) {
+            TsdkJni.attendeeJoins(SVC_ROOM, number);
+        }
+        host.settle();
+        assertTrue(MeetingController.getInstance().isSvcBigConf());
+        SvcVideoFragment gallery = gallery(meeting);
+        ShadowToast.reset();
+        doubleTap(gallery.requireView().findViewById(R.id.conf_remote_video_b));
+        assertEquals(s(R.string.cloudLink_svc_big_conf_hint), toast());
+        assertNull(meeting.getWatchMember());
+        more(R.string.cloudLink_meeting_applicationChairman);
+        answerPassword("445566");
+        assertTrue(MeetingController.getInstance().isChairman());
+        gallery = gallery(meeting);
+        Member shown = gallery.getWatchMembers().get(0);
+        doubleTap(gallery.requireView().findViewById(R.id.conf_remote_video_b));
+        assertEquals(shown.getNumber(), meeting.getWatchMember().getNumber());
+    }
+
+    @Test
     public void j29MeetingInfoCopiesTheIdShowsThePasswordAndTheStreams() {
         SponsorMeetingActivity meeting = startMeeting();
         MeetingController c = MeetingController.getInstance();
@@ -443,6 +484,26 @@ public class InMeetingJobsTest {
         assertTrue(dialog.isShowing());
         ((TextView) dialog.findViewById(R.id.text_message)).setText(password);
         dialog.findViewById(R.id.yes).performClick();
+        host.settle();
+    }
+
+    /** Swipes to the first page of the SVC gallery. */
+    private SvcVideoFragment gallery(SponsorMeetingActivity meeting) {
+        ((ViewPager) meeting.findViewById(R.id.vedio_vp)).setCurrentItem(1);
+        host.settle();
+        for (Fragment page : meeting.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SvcVideoFragment && page.getUserVisibleHint()) {
+                return (SvcVideoFragment) page;
+            }
+        }
+        throw new AssertionError("no gallery page");
+    }
+
+    private void doubleTap(View view) {
+        for (int at : new int[] {0, 100}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, at, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        }
         host.settle();
     }
 

@@ -32,6 +32,8 @@ public abstract class LazyloadFragment extends Fragment {
      */
     private int data = -1;
     private WeakReference<View> viewReference;
+    /** A newly inflated view waits for onViewCreated to be set up. */
+    private boolean inflated;
     public int blindSize = 25;
 
     //屏幕方向
@@ -81,20 +83,25 @@ public abstract class LazyloadFragment extends Fragment {
                     }
                 }
             });
-            getData();
-            initView();
+            inflated = true;
             viewReference = new WeakReference<>(contentView);
         }
-        // Marked after inflation so a visibility hint that arrives earlier is ignored until the
-        // view exists.
-        isInit = true;
-        isCanLoadData();
         return viewReference.get();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Set up once the fragment holds its view, since subclasses look views up through it.
+        if (inflated) {
+            inflated = false;
+            getData();
+            initView();
+        }
+        // Marked after inflation so a visibility hint that arrives earlier is ignored until the
+        // view exists.
+        isInit = true;
+        isCanLoadData();
         initListener();
     }
 
