@@ -211,6 +211,17 @@ public class TsdkJni implements TsdkJsonService {
     }
 
     /**
+     * That attendee of the live conference with that access number raises (up) or lowers a hand:
+     * the chairman's side is told (3053), then the attendee list shows it.
+     *
+     * @return false when the conference is not live, the attendee is not in it, or no chairman is
+     * there to raise a hand to
+     */
+    public static boolean attendeeRaisesHand(String accessNumber, String number, boolean up) {
+        return current().peerHand(accessNumber, number, up);
+    }
+
+    /**
      * Another attendee of that conference starts (on) or stops sharing content; the user's call
      * there receives it.
      */
@@ -322,6 +333,21 @@ public class TsdkJni implements TsdkJsonService {
             a.chair = true;
         }
         f.live.put(number, a);
+        status(f);
+        return true;
+    }
+
+    private synchronized boolean peerHand(String accessNumber, String number, boolean up) {
+        Conf f = findConf(accessNumber);
+        Att a = f == null || f.handle == 0 ? null : f.live.get(number);
+        if (a == null || a.left || up && !chairPresent(f)) {
+            return false;
+        }
+        a.handup = up;
+        Att me = self(f);
+        if (me != null && me.chair) { // a hand is raised to the chairman
+            raise(3053, o("handle", f.handle, "handUpAttendee", attendee(a)));
+        }
         status(f);
         return true;
     }
@@ -1202,12 +1228,18 @@ public class TsdkJni implements TsdkJsonService {
         return null;
     }
 
+    private static boolean chairPresent(Conf f) {
+        for (Att a : f.live.values()) {
+            if (a.chair && !a.left) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private int confCmd(int cmd, Conf f, Att me, JsonObject p) {
         Att target = f.live.get(str(p, "attendeeNumber"));
-        boolean chairPresent = false;
-        for (Att a : f.live.values()) {
-            chairPresent |= a.chair && !a.left;
-        }
+        boolean chairPresent = chairPresent(f);
         switch (cmd) {
             case 3009: // leaveConference
                 endCall(callOf(f), 0);
@@ -1360,13 +1392,7 @@ public class TsdkJni implements TsdkJsonService {
         int present = 0;
         for (Att a : f.live.values()) {
             present += a.left ? 0 : 1;
-            TsdkConfParticipantStatus state = a.left ? TsdkConfParticipantStatus.TSDK_E_CONF_PARTICIPANT_STATUS_LEAVED
-                    : TsdkConfParticipantStatus.TSDK_E_CONF_PARTICIPANT_STATUS_IN_CONF;
-            list.add(o("baseInfo", o("number", a.number, "displayName", a.name, "role", (a.chair
-                            ? TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN : TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE).getIndex()),
-                    "statusInfo", o("isSelf", a.self, "state", state.getIndex(), "isMute", a.mute,
-                            "isHandup", a.handup, "isBroadcast", a.broadcast, "isAudio", a.audio, "isReqTalk", 0,
-                            "isOnlyInDataConf", 0)));
+            list.add(attendee(a));
         }
         raise(3007, o("handle", f.handle, "confStatus", o("confId", f.confId, "subject", f.subject,
                 "scheduserAccount", f.scheduler, "scheduserName", f.schedulerName, "confMediaType", f.mediaType,
@@ -1378,6 +1404,16 @@ public class TsdkJni implements TsdkJsonService {
             raise(3051, "svc watch policy", o("policy", 2));
         }
         f.large = large;
+    }
+
+    private static JsonObject attendee(Att a) {
+        TsdkConfParticipantStatus state = a.left ? TsdkConfParticipantStatus.TSDK_E_CONF_PARTICIPANT_STATUS_LEAVED
+                : TsdkConfParticipantStatus.TSDK_E_CONF_PARTICIPANT_STATUS_IN_CONF;
+        return o("baseInfo", o("number", a.number, "displayName", a.name, "role", (a.chair
+                        ? TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN : TsdkConfRole.TSDK_E_CONF_ROLE_ATTENDEE).getIndex()),
+                "statusInfo", o("isSelf", a.self, "state", state.getIndex(), "isMute", a.mute,
+                        "isHandup", a.handup, "isBroadcast", a.broadcast, "isAudio", a.audio, "isReqTalk", 0,
+                        "isOnlyInDataConf", 0));
     }
 
     private JsonObject baseInfo(Conf f) {

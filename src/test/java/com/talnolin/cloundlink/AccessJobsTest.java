@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -311,6 +314,23 @@ public class AccessJobsTest {
     }
 
     @Test
+    public void loginScreenShowsTheNetworkBannerWhileTheNetworkIsDown() {
+        AppHost host = loginScreen();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        View banner = host.top().findViewById(R.id.tv_network);
+        assertEquals(View.GONE, banner.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.settle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.settle();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
     public void certificateGateRefusesLoginWithAnExpiredOrMissingCertificate() throws IOException {
         AppHost host = loginScreen();
         EncryptedSPTool.putString("login_server_address", "127.0.0.1");
@@ -343,7 +363,7 @@ public class AccessJobsTest {
         later.launch(null);
         assertTrue(later.top() instanceof LoginActivity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null); // the device-check dialog
+        assertTrue(later.findText(s(R.string.cloudLink_device_certification_fail)) != null);
         assertEquals("alice", text(later.top(), R.id.et_user_name));
         assertEquals("", text(later.top(), R.id.et_user_pass));
         assertEquals("", EncryptedSPTool.getString("alice"));

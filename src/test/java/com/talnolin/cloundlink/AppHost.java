@@ -20,7 +20,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The host's part when the app runs under Robolectric: it opens the screens the app starts, grants or refuses
@@ -40,15 +43,16 @@ public class AppHost {
     /** Whether the user accepts the system screens the app asks a result of (screen capture consent ...). */
     public boolean acceptSystemScreens;
     public boolean print;
-    private Object handledRequest;
+    /** Every permission request answered so far (each screen keeps its last one): none is answered twice. */
+    private final Set<Object> answeredRequests = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<Intent> startedOutside = new ArrayList<>();
 
     /** The host of the running test. */
     private static AppHost running;
 
     /**
-     * A new host also restarts the stand-in server (its state lives as long as the test JVM) and ends the app
-     * the last test left open (its screens would still hear the app's broadcasts).
+     * A new host also restarts the stand-in server (its state lives as long as the test JVM), starts logged out
+     * and ends the app the last test left open (its screens would still hear the app's broadcasts).
      */
     public AppHost() {
         if (running != null) {
@@ -56,6 +60,7 @@ public class AppHost {
         }
         running = this;
         com.huawei.ecterminalsdk.models.TsdkJni.reset();
+        com.talnolin.cloundlink.module.meeting.ui.meeting_controller.MeetingController.getInstance().setLogin(false);
         try { // a new process: no tap yet (the app's static state outlives a Robolectric test, its clock does not)
             java.lang.reflect.Field lastClick = com.talnolin.cloundlink.utils.UIUtil.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
@@ -137,10 +142,9 @@ public class AppHost {
 
     private void answerPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null || request == handledRequest) {
+        if (request == null || !answeredRequests.add(request)) {
             return;
         }
-        handledRequest = request;
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;

@@ -190,6 +190,7 @@ public class CallJobsTest {
         assertTrue(sentVideo() > 0);
         host.tap(R.id.btn_exit);
         assertTrue(host.top() instanceof DialActivity);
+        assertEquals(0, CallMgr.getInstance().getCallId()); // back on the dial screen, nothing dials again
         back(host);
         // the front desk phone has no video: the request is refused
         dial(host, "30001", false);

@@ -228,7 +228,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j25RaiseAndLowerTheHandWhileSomeoneChairs() {
+    public void j25RaiseAndLowerTheHandWhileSomeoneChairsAndSeeAnAttendeesHandAsChairman() {
         join(BOB_ROOM);
         assertTrue(TsdkJni.attendeeJoins(BOB_ROOM, "10002"));
         host.settle();
@@ -238,6 +238,22 @@ public class InMeetingJobsTest {
         more(R.string.cloudLink_meeting_cancelHandup);
         assertEquals(s(R.string.cloudLink_meeting_handDownSuccess), toast());
         assertFalse(self().isHandUp());
+        // chairing her own meeting, alice is told of bob's raised hand and sees it in the list until he lowers it
+        host.tap(R.id.btn_exit);
+        host.tapText(s(R.string.cloudLink_meeting_leave));
+        host.tap(R.id.rly_create_meeting);
+        host.pause();
+        host.tap(R.id.me_start_now);
+        String room = MeetingController.getInstance().getConfID();
+        assertTrue(TsdkJni.attendeeJoins(room, "10002"));
+        assertTrue(TsdkJni.attendeeRaisesHand(room, "10002", true));
+        host.settle();
+        assertEquals("Bob Wang" + s(R.string.cloudLink_meeting_raiseHanding), toast());
+        participants();
+        assertEquals(View.VISIBLE, handMark("Bob Wang  10002"));
+        assertTrue(TsdkJni.attendeeRaisesHand(room, "10002", false));
+        host.settle();
+        assertEquals(View.GONE, handMark("Bob Wang  10002"));
     }
 
     @Test
@@ -477,6 +493,15 @@ public class InMeetingJobsTest {
         host.pause();
         host.tapText(row);
         host.tapText(s(action));
+    }
+
+    /** The visibility of the raised-hand mark in that row of the participants list. */
+    private int handMark(String row) {
+        View line = host.findText(row);
+        while (line.findViewById(R.id.iv_hand_up) == null) {
+            line = (View) line.getParent();
+        }
+        return line.findViewById(R.id.iv_hand_up).getVisibility();
     }
 
     private void answerPassword(String password) {

@@ -35,8 +35,10 @@ import com.talnolin.cloundlink.module.meeting.ui.NosignJoinMeetingActivity;
 import com.talnolin.cloundlink.module.meeting.ui.VirtualMeetingActivity;
 import com.talnolin.cloundlink.module.meeting.ui.sponsormeeting.SponsorMeetingActivity;
 import com.talnolin.cloundlink.module.mine.ui.PersonalConferenceIDActivity;
+import com.talnolin.cloundlink.utils.EncryptedPreferencesUtils;
 import com.talnolin.cloundlink.utils.EncryptedSPTool;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,12 @@ import java.util.List;
 public class MeetingJobsTest {
     private final AppHost host = new AppHost();
 
+    /** The encrypted store is built once per test JVM, so each test starts it empty. */
+    @Before
+    public void freshStore() {
+        EncryptedPreferencesUtils.getInstance().edit().clear().commit();
+    }
+
     @Test
     public void j09InstantMeetingRefusesAnEmptyGuestPasswordThenStartsAVoiceMeeting() {
         host.login("alice", "Alice@2024");
@@ -71,6 +79,7 @@ public class MeetingJobsTest {
         host.pause();
         // a random ID voice meeting starts
         flip(R.id.meeting_id_switch);
+        assertEquals(s(R.string.cloudLink_meeting_videoMeeting), right(R.id.me_meeting_type));
         host.tap(R.id.me_meeting_type);
         host.tap(R.id.me_voice_meeting);
         assertEquals(s(R.string.cloudLink_meeting_voiceMeeting), right(R.id.me_meeting_type));
@@ -89,6 +98,8 @@ public class MeetingJobsTest {
         host.tap(R.id.start_date);
         pickDate(day, 10);
         assertEquals((day.get(Calendar.MONTH) + 1) + "月" + day.get(Calendar.DAY_OF_MONTH) + "日  10:00", right(R.id.start_date));
+        assertEquals(s(R.string.cloudLink_meeting_videoMeeting), right(R.id.meeting_type));
+        assertEquals("1小时", right(R.id.length_of_time));
         host.tap(R.id.length_of_time);
         pick(1, 2);
         assertEquals("1小时30分钟", right(R.id.length_of_time));
@@ -288,6 +299,13 @@ public class MeetingJobsTest {
         host.tap(R.id.btn_save);
         assertEquals(s(R.string.cloudLink_vmr_pwd_hint_tips), toast());
         assertEquals("246810", EncryptedSPTool.getString("vmr_chairmanpwd"));
+        // the guest switch turned off (no-more-tips ticked before) opens off, its panel hidden
+        EncryptedSPTool.putBoolean("isAgreeRiskGuestPwd", true);
+        flip(R.id.tv_guest_pwd_switch);
+        back();
+        host.tap(R.id.ps_person_id);
+        assertFalse(on(R.id.tv_guest_pwd_switch));
+        assertEquals(View.GONE, host.top().findViewById(R.id.ll_guest_control_display).getVisibility());
     }
 
     @Test

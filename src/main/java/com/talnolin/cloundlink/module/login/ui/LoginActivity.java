@@ -957,6 +957,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                     }
                 });
                 break;
+            case 3:
+                runOnUiThread(() -> tvNetwork.setVisibility((boolean) info ? View.GONE : View.VISIBLE));
+                break;
             case 4:
                 finish();
                 break;
