@@ -543,6 +543,15 @@ public class HarmonyCaptureScreen {
                     if (mMediaProjection == null)
                     {
                         Log.e(TAG, "mMediaProjection is null");
+                        eglProjectionUninit();
+                        if (mImageReaderVertical != null) {
+                            mImageReaderVertical.close();
+                            mImageReaderVertical = null;
+                        }
+                        if (mImageReaderHorizontal != null) {
+                            mImageReaderHorizontal.close();
+                            mImageReaderHorizontal = null;
+                        }
                         return;
                     }
                     Bundle bundle = mResultData.getExtras();
@@ -599,10 +608,12 @@ public class HarmonyCaptureScreen {
                         eglProjectionUninit();
                         if (mImageReaderVertical != null) {
                             mImageReaderVertical.setOnImageAvailableListener(null, null);
+                            mImageReaderVertical.close();
                             mImageReaderVertical = null;
                         }
                         if (mImageReaderHorizontal != null) {
                             mImageReaderHorizontal.setOnImageAvailableListener(null, null);
+                            mImageReaderHorizontal.close();
                             mImageReaderHorizontal = null;
                         }
                         e.printStackTrace();
@@ -709,12 +720,14 @@ public class HarmonyCaptureScreen {
                     if (mImageReaderVertical != null)
                     {
                         mImageReaderVertical.setOnImageAvailableListener(null, null);
+                        mImageReaderVertical.close();
                         mImageReaderVertical = null;
                     }
 
                     if (mImageReaderHorizontal != null)
                     {
                         mImageReaderHorizontal.setOnImageAvailableListener(null, null);
+                        mImageReaderHorizontal.close();
                         mImageReaderHorizontal = null;
                     }
 
