@@ -24,10 +24,12 @@ public class MeetingDetailAdapter extends BaseQuickAdapter<MeetingDetial, BaseVi
         SuperTextView superTextView = helper.getView(R.id.me_time);
         superTextView.setLeftTopString(item.getTitle());
         superTextView.setLeftBottomString(item.getContent());
-        // Only the row at adapter position 2 turns its divider on. No other position changes the
-        // divider here.
+        // Only the row at adapter position 2 turns its divider on. Every other position turns the
+        // divider off.
         if (helper.getAdapterPosition() == 2) {
             helper.setVisible(R.id.divider, true);
+        } else {
+            helper.setVisible(R.id.divider, false);
         }
     }
 }
