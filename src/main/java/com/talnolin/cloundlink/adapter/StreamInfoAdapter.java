@@ -69,7 +69,8 @@ public class StreamInfoAdapter extends RecyclerView.Adapter<StreamInfoAdapter.St
             }
         } else {
             // When several members share the SSRC, the last one in the list wins. When none
-            // matches, the name text is not set here.
+            // matches, the name is left empty.
+            holder.stream_info_type_name.setText("");
             for (Member member : watchMember) {
                 if (member.getDecodeSsrc() == streamInfo.getDecodeSsrc()) {
                     holder.stream_info_type_name.setText(member.getDisplayName());
