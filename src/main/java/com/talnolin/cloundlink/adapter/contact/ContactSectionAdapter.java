@@ -283,9 +283,9 @@ public class ContactSectionAdapter extends BaseSectionMultiItemQuickAdapter<Cont
         RelativeLayout rlName = (RelativeLayout) helper.getView(R.id.rl_name);
         rlName.setOnClickListener(v -> {
             String contact_number = item.getLdapContactsInfo().getUcAcc();
-            // A contact found in the local book opens as local, even in enterprise mode. The
-            // return keeps the later checks from also starting an activity.
-            if (ContactUtils.checkContacts(context, contact_number, LoginManger.getInstance().getAccount(), "LocalContact")) {
+            // A contact found in the local book opens as local, even in enterprise mode, but not
+            // in picker mode 5. The return keeps the later checks from also starting an activity.
+            if (type != 5 && ContactUtils.checkContacts(context, contact_number, LoginManger.getInstance().getAccount(), "LocalContact")) {
                 Intent intent = new Intent(context, ContactDetailActivity.class);
                 intent.putExtra("ldapContact", item.getLdapContactsInfo());
                 intent.putExtra("contacts_type", "LocalContact");
@@ -294,7 +294,7 @@ public class ContactSectionAdapter extends BaseSectionMultiItemQuickAdapter<Cont
                 context.startActivity(intent);
                 return;
             }
-            if (ContactUtils.checkContacts(context, contact_number, LoginManger.getInstance().getAccount(), "MailContact")) {
+            if (type != 5 && ContactUtils.checkContacts(context, contact_number, LoginManger.getInstance().getAccount(), "MailContact")) {
                 Intent intent = new Intent(context, ContactDetailActivity.class);
                 //根据通讯录类型标识，去对应的通讯录查找数据
                 intent.putExtra("contacts_type", "MailContact");
@@ -305,7 +305,7 @@ public class ContactSectionAdapter extends BaseSectionMultiItemQuickAdapter<Cont
                 context.startActivity(intent);
                 return;
             }
-            // Reached only when neither book lookup matched, so the mode decides the action.
+            // Reached in mode 5 or when neither book lookup matched, so the mode decides the action.
             switch (type) {
                 case 1: //本地通讯录
                     showBottomSheetDialog(item.getLdapContactsInfo());
