@@ -44,7 +44,7 @@ public class BookParticipantsAdapter extends BaseQuickAdapter<ContactSection, Ba
             if (!TextUtils.isEmpty(name)) {
                 firstName = FirstLetterUtil.getFirstLetter(item.getLdapContactsInfo().getName());
             }
-            char a = firstName.charAt(0);
+            char a = TextUtils.isEmpty(firstName) ? '#' : firstName.charAt(0);
             // The avatar background level is the first letter's char code times 10, plus the
             // layout position mod 4. For example, 'A' (65) at position 6 gives 650 + 2 = 652.
             int color = a * 10 + helper.getLayoutPosition() % 4;
