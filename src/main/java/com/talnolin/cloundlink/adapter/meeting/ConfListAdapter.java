@@ -124,7 +124,7 @@ public class ConfListAdapter extends BaseQuickAdapter<Member, BaseViewHolder> {
             if (item.getIsAudio()) {
                 helper.setGone(R.id.iv_camera, false);
             } else {
-                helper.setGone(R.id.iv_camera, false);
+                helper.setGone(R.id.iv_camera, true);
                 ((ImageView) (mHolder.getView(R.id.iv_camera))).setImageResource(R.drawable.ic_camera_gray_24dp);
             }
             // 判断该与会者是否静音
