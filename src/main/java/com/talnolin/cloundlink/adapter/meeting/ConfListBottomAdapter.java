@@ -1,6 +1,7 @@
 package com.talnolin.cloundlink.adapter.meeting;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,10 +25,15 @@ public class ConfListBottomAdapter extends BaseQuickAdapter<String, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         TextView tvContent = helper.getView(R.id.tv_content);
+        if (tvContent.getTag(R.id.tv_content) == null) {
+            tvContent.setTag(R.id.tv_content, tvContent.getTextColors());
+        }
         // Matching is on the literal label text, so these labels must equal the strings passed in
         // data exactly.
         if (item.equals("挂断") || item.equals("删除与会者") || item.equals("移除")) {
             tvContent.setTextColor(context.getResources().getColor(R.color.red_button));
+        } else {
+            tvContent.setTextColor((ColorStateList) tvContent.getTag(R.id.tv_content));
         }
         tvContent.setText(item);
     }
