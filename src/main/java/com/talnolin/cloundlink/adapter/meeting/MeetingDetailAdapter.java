@@ -33,9 +33,10 @@ public class MeetingDetailAdapter extends BaseQuickAdapter<TsdkConfGeneralInfo, 
 
         helper.setImageResource(R.id.iv_add, 0);
         String firstName = item.getUserName();
-        if (!TextUtils.isEmpty(firstName))
+        if (!TextUtils.isEmpty(firstName)) {
             firstName = FirstLetterUtil.getFirstLetter(item.getUserName());
-            char a = firstName.charAt(0);
+        }
+            char a = TextUtils.isEmpty(firstName) ? 0 : firstName.charAt(0);
             // Same level formula as the other lists. For example, 'B' (66) at position 3 gives 660
             // + 3 = 663.
             int color = a * 10 + helper.getLayoutPosition() % 4;
@@ -47,7 +48,7 @@ public class MeetingDetailAdapter extends BaseQuickAdapter<TsdkConfGeneralInfo, 
             helper.setText(R.id.tv_number,item.getUserNumber());
             // Only the first row gets the "(召集人)" suffix, and only when its user name equals
             // scheduleUserName.
-            if (item.getUserName().equals(scheduleUserName) && helper.getLayoutPosition()==0&&helper.getLayoutPosition()==0) {
+            if (TextUtils.equals(item.getUserName(), scheduleUserName) && helper.getLayoutPosition()==0&&helper.getLayoutPosition()==0) {
                 helper.setText(R.id.tv_line, item.getUserName()+"(召集人)");
             }else { helper.setText(R.id.tv_line, item.getUserName());}
     }
