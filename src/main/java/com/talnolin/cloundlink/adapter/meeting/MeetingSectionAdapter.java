@@ -116,6 +116,8 @@ public class MeetingSectionAdapter extends BaseSectionMultiItemQuickAdapter<Meet
                 helper.setVisible(R.id.next_day, true);
                 helper.setText(R.id.next_day, "+" + betweenDays);
             }
+        } else {
+            helper.setVisible(R.id.next_day, false);
         }
         // 设置会议开始时间
         helper.setText(R.id.tv_start_time, DateUtil.getMeetingTimeHHMM(meetingInfo.getStartTime()));
