@@ -407,6 +407,7 @@ public abstract class BaseActivity extends BasePermissionActivity {
         // Drops pending messages, such as the delayed cancelable message, once the activity is
         // gone.
         mUiHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(runnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver_b);
         // 反注册广播
         LocalBroadcast.getInstance().unRegisterBroadcast(receiver, broadcastNames);
@@ -469,6 +470,7 @@ public abstract class BaseActivity extends BasePermissionActivity {
         if (!dialog.isShowing()) {
             dialog.show();
         }
+        mUiHandler.removeMessages(MESSAGE_CODE_DIALOG_CANCELABLE);
         mUiHandler.sendEmptyMessageDelayed(MESSAGE_CODE_DIALOG_CANCELABLE, 2000);
     }
 
