@@ -117,6 +117,14 @@ public class ContactSection extends SectionMultiEntity<Object> implements MultiI
         return itemType;
     }
 
+    @Override
+    public int hashCode() {
+        if (ldapContactsInfo == null || ldapContactsInfo.getUcAcc() == null) {
+            return 0;
+        }
+        return ldapContactsInfo.getUcAcc().hashCode();
+    }
+
     /**
      * Two sections are equal when their contacts have equal ucAcc; isSelect, picType, itemType and
      * isCompany are ignored.
