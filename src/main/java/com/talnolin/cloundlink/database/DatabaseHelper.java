@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String SECURITY_PARAMETERS_TABLE_NAME = "securityparameters";
     /**
-     * Created both in onCreate and by upgrade case 9. IF NOT EXISTS makes running it again
+     * Created in onCreate and by upgrade cases 9 and 15. IF NOT EXISTS makes running it again
      * harmless.
      */
     private static final String SECURITY_PARAMETERS_CREATE_TABLE = "create table IF NOT EXISTS securityparameters(id integer primary key autoincrement, userName text, mSrtpMod integer default '0', mSipTransportMode integer default '0', mTunnelMode integer default '0') ";
@@ -113,6 +113,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // column that already exists. This lets the same case repair databases from any
             // earlier version.
             case 15:
+                db.execSQL(SECURITY_PARAMETERS_CREATE_TABLE);
+                if (isColumnNotExist(db, ContactsTable.TABLE_NAME, ContactsTable.ADD_TYPE)) {
+                    db.execSQL(ContactsTable.TAB_ADD_TYPE);
+                }
+                if (isColumnNotExist(db, ContactsTable.TABLE_NAME, ContactsTable.USER_NAME)) {
+                    db.execSQL(ContactsTable.TAB_ADD_USER_NAME);
+                    LogUtil.loge("DatabaseHelper", "数据库执行添加操作 ");
+                }
                 if (isColumnNotExist(db, ContactsTable.TABLE_NAME, ContactsTable.GENDER)) {
                     db.execSQL(ContactsTable.TAB_ADD_GENDER);
                     LogUtil.loge("DatabaseHelper", "数据库执行添加操作 ");
