@@ -118,6 +118,7 @@ class SaveRecentCalls {
         RencentCallsUtils.addRecentCalls(App.getContext(), values);
         // Reset so that a following call that never connects is recorded as missed.
         startTime = 0
+        this.time = ""
     }
     fun onEvtCallConnected() {
         // Records both the talk-time start and the displayed call time used by saveRecentCalls.
