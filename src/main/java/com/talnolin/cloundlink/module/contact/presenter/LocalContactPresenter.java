@@ -114,7 +114,9 @@ public class LocalContactPresenter  implements LocalContactContract.Presenter , 
                 .subscribe(new BlockingBaseObserver<List<ContactSection>>() {
                     @Override
                     public void onNext(List<ContactSection> list) {
-                        mView.getLocalContactSuccess(list, key);
+                        if (mView != null) {
+                            mView.getLocalContactSuccess(list, key);
+                        }
                     }
 
                     @Override
@@ -154,7 +156,9 @@ public class LocalContactPresenter  implements LocalContactContract.Presenter , 
                 .subscribe(new BlockingBaseObserver<List<ContactSection>>() {
                     @Override
                     public void onNext(List<ContactSection> list) {
-                        mView.getLocalContactSuccess(list, key);
+                        if (mView != null) {
+                            mView.getLocalContactSuccess(list, key);
+                        }
                     }
 
                     @Override
@@ -200,10 +204,10 @@ public class LocalContactPresenter  implements LocalContactContract.Presenter , 
             }
             for (int i = 1; i < contacts.size(); i++) {
                 ContentValues contentValues = new ContentValues();
-                // This is a plain comma split with no quote handling. String.split drops trailing
-                // empty fields, so a row needs a non-empty tenth field or the item[9] read throws.
+                // This is a plain comma split with no quote handling. Trailing empty fields are
+                // kept, so a row needs ten fields or the item[9] read throws.
                 // Column 2 is never read.
-                String[] item = contacts.get(i).split(",");
+                String[] item = contacts.get(i).split(",", -1);
                 contentValues.put("name", item[0]);
                 contentValues.put("company", item[4]);
                 contentValues.put("phone", item[3]);
@@ -289,11 +293,11 @@ public class LocalContactPresenter  implements LocalContactContract.Presenter , 
             }
 
         }
-        // Only pairs where both rows are LDAP rows and neither is a header are ordered, first by
-        // letter and then by the name's first character.
+        // Local rows keep their order ahead of the LDAP rows. LDAP rows are ordered by letter,
+        // with the letter row first, and then by the name's first character.
         Collections.sort(sectionLocalContacts, (o1, o2) -> {
-            if(!(o1.isCompany() && o2.isCompany()) || o1.isHeader || o2.isHeader){
-                return 1;
+            if(!(o1.isCompany() && o2.isCompany())){
+                return Boolean.compare(o1.isCompany(), o2.isCompany());
             }
             if(FirstLetterUtil.getFirstLetter(o1.getLdapContactsInfo().getName()).compareTo(FirstLetterUtil.getFirstLetter(o2.getLdapContactsInfo().getName())) == 0){
                 return sortAscII(o1, o2);
@@ -310,10 +314,8 @@ public class LocalContactPresenter  implements LocalContactContract.Presenter , 
      * before sorting.
      */
     private int sortAscII(ContactSection o1, ContactSection o2){
-        if(o1.getItemType() == 1){
-            return 1;
-        }else if(o2.getItemType() == 1){
-            return 0;
+        if(o1.getItemType() == 1 || o2.getItemType() == 1){
+            return Integer.compare(o1.getItemType(), o2.getItemType());
         }
         if((String.valueOf(o1.getLdapContactsInfo().getName().charAt(0)).compareTo(String.valueOf(o2.getLdapContactsInfo().getName().charAt(0)))) > 0){
             return 1;
