@@ -188,7 +188,7 @@ public class AddContactActivity extends BaseActivity {
     }
 
     /**
-     * Every text value is trimmed. uc_acc is put trimmed first, then replaced by the untrimmed
+     * Every text value is trimmed. uc_acc is put trimmed first, then replaced by the trimmed
      * phone just before the insert.
      */
     private void contactSaveLogic(String phone) {
@@ -205,10 +205,10 @@ public class AddContactActivity extends BaseActivity {
         values.put("gender", "6");
         values.put("add_type", "LocalContact");
         values.put("personal_id", addContactPersonalId.getText().toString().trim());
-        // The duplicate check compares the untrimmed terminal text with what ContactUtils.getUcAcc
+        // The duplicate check compares the trimmed terminal text with what ContactUtils.getUcAcc
         // returns. When it is already there, nothing is inserted.
-        if (!ContactUtils.getUcAcc(this).contains(phone)) {
-            values.put("uc_acc", phone);
+        if (!ContactUtils.getUcAcc(this).contains(phone.trim())) {
+            values.put("uc_acc", phone.trim());
             // Only a result above zero counts as success, and only then does the screen close.
             if (mPresenter.addLocalContacts(values) > 0) {
                 ToastUtil.toast(getString(R.string.cloudLink_saveSuccess));
