@@ -233,7 +233,7 @@ class ContactDetailActivity : BaseActivity(), ContactDetailContract.View {
         // This runs after setViewVisibility has already shown any non-empty ID. On this service it
         // hides the field again when the ID text contains "null".
         if (UIUtil.isService3()) {
-            if (ldapContactsInfo.vmrIdentityNumber.contains("null")) {
+            if (ldapContactsInfo.vmrIdentityNumber?.contains("null") == true) {
                 contact_personal_id.visibility = View.GONE
                 contact_personal_id.leftBottomString = ""
             } else if (TextUtils.isEmpty(ldapContactsInfo.vmrIdentityNumber)) {
@@ -254,6 +254,9 @@ class ContactDetailActivity : BaseActivity(), ContactDetailContract.View {
         // Without a ucAcc the contact cannot be called, so both call buttons go. The text is
         // blanked so the edit screen gets an empty ucAcc.
         if (!TextUtils.isEmpty(ldapContactsInfo.ucAcc)) {
+            tel.visibility = View.VISIBLE
+            tv_voice.visibility = View.VISIBLE
+            tv_video.visibility = View.VISIBLE
             tel.leftBottomString = ldapContactsInfo.ucAcc
             tel.leftBottomTextView.ellipsize = TextUtils.TruncateAt.END
         }else{
@@ -580,8 +583,8 @@ class ContactDetailActivity : BaseActivity(), ContactDetailContract.View {
         if(!UIUtil.isEmpty(mobile)){
             val intent = Intent(this@ContactDetailActivity, WatchAllTextActivity::class.java)
             intent.putExtra("all_text",mobile)
-            overridePendingTransition(android.R.anim.fade_in, 100);
             startActivity(intent)
+            overridePendingTransition(android.R.anim.fade_in, 0);
         }
     }
 
@@ -591,6 +594,7 @@ class ContactDetailActivity : BaseActivity(), ContactDetailContract.View {
         if (requestCode == REQUEST_CODE_FOR_EDIT && resultCode == Activity.RESULT_OK) {
             when (val ldapContact = data?.getSerializableExtra("ldapContact")) {
                 is TsdkLdapContactsInfo -> {
+                    ldapContactsInfo = ldapContact
                     // Passing true also recomputes the avatar level and title colour from the
                     // edited name.
                     setViewVisibility(ldapContact, true)
@@ -604,6 +608,9 @@ class ContactDetailActivity : BaseActivity(), ContactDetailContract.View {
         // The presenter is detached before the activity is torn down, so its callbacks stop
         // reaching this view.
         mPresenter.detachView()
+        if (fullScreenDialog.isShowing) {
+            fullScreenDialog.dismiss()
+        }
         super.onDestroy()
     }
 
