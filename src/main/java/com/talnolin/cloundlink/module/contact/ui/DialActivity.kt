@@ -300,6 +300,9 @@ class DialActivity : BaseActivity(), DialContract.DialView {
     override fun onDestroy() {
         // The presenter is detached before the activity is torn down.
         mPresenter.detachView()
+        if (fullScreenDialog.isShowing) {
+            fullScreenDialog.dismiss()
+        }
         super.onDestroy()
     }
 }
