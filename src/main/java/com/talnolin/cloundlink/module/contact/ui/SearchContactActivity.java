@@ -250,7 +250,7 @@ public class SearchContactActivity extends BaseActivity implements LocalContactC
                     View viewEmpty = View.inflate(SearchContactActivity.this, R.layout.empty_view, null);
                     contactSectionAdapter.setEmptyView(viewEmpty);
                 } else {
-                    contactSectionAdapter.getData().clear();
+                    contactSectionAdapter.loadMoreEnd();
                     if (contactSectionAdapter.getFooterLayout() == null) {
 
                         if (e == 2) {
