@@ -190,7 +190,9 @@ public class LoginManger {
         LogUtil.i(TAG, "voip force logout");
         isForceLogout = true;
         isImLogin = false;
-        logout();
+        if (logout() != 0) {
+            isForceLogout = false;
+        }
         int reason = data.getReason();
         String info = "";
         // Only reasons 0 to 2 have a message. Any other reason sends an empty description.
