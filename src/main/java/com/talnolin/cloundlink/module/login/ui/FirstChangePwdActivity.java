@@ -326,10 +326,10 @@ public class FirstChangePwdActivity extends BaseActivity implements LocalBroadca
                     case 0:
                         ToastUtil.toast(getResources().getString(R.string.cloudLink_login_changePwdSuccess));
                         // 保存上次登录密码
-                        EncryptedSPTool.putString(userName, psNewPwd.getText().toString());
+                        EncryptedSPTool.putString(userName, psNewPwd.getText().toString().trim());
                         // The caller reads PASS_WORD and FIRST_CHANGE_PWD from this result intent.
                         Intent intent = new Intent();
-                        intent.putExtra(PASS_WORD, psNewPwd.getText().toString());
+                        intent.putExtra(PASS_WORD, psNewPwd.getText().toString().trim());
                         intent.putExtra(FIRST_CHANGE_PWD, true);
                         setResult(RESULT_OK, intent);
                         finish();
