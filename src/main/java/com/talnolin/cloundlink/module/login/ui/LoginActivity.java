@@ -420,10 +420,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         if (getIntent().getData() != null) {
             Uri uri = getIntent().getData();
             site_url = uri.getQueryParameter("site_url");
+            if (site_url == null) site_url = "";
             random = uri.getQueryParameter("random");
+            if (random == null) random = "";
 
             String str = site_url.split("conf")[0];
-            ip_address = str.substring(8, str.length() - 1);
+            ip_address = str.length() > 8 ? str.substring(8, str.length() - 1) : "";
 
             ip_old_address = EncryptedSPTool.getString("login_server_address");
 
@@ -520,10 +522,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         if (intent.getData() != null) {
             Uri uri = intent.getData();
             site_url = uri.getQueryParameter("site_url");
+            if (site_url == null) site_url = "";
             random = uri.getQueryParameter("random");
+            if (random == null) random = "";
 
             String str = site_url.split("conf")[0];
-            ip_address = str.substring(8, str.length() - 1);
+            ip_address = str.length() > 8 ? str.substring(8, str.length() - 1) : "";
 
             if (TextUtils.isEmpty(EncryptedSPTool.getString("login_server_address"))) {
                 EncryptedSPTool.putString("login_server_address", ip_address);
@@ -618,10 +622,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                             localFile.createNewFile();
                         }
                         OutputStream os = new FileOutputStream(localFile);
-                        ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+                        try {
+                            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 
-                        ftpClient.retrieveFile(file.getName(), os);
-                        os.close();
+                            ftpClient.retrieveFile(file.getName(), os);
+                        } finally {
+                            os.close();
+                        }
                     }
                 }
                 ftpClient.logout();
@@ -632,7 +639,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return filename;
+            return null;
         } finally {
             if (ftpClient.isConnected()) {
                 try {
@@ -1040,7 +1047,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         if (TextUtils.isEmpty(EncryptedSPTool.getString(Constant.ANONYMOUS))) {
             //获取本机手机名字
             BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
-            String name = myDevice.getName();
+            String name = myDevice != null ? myDevice.getName() : "";
             edName.setText(name);
         } else {
             edName.setText(EncryptedSPTool.getString(Constant.ANONYMOUS));
