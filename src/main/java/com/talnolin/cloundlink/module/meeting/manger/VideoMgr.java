@@ -129,8 +129,15 @@ public class VideoMgr {
         handler = new Handler(context.getMainLooper());
         if (null != TsdkManager.getInstance() && null != TsdkManager.getInstance().getCallManager()) {
             callManager = TsdkManager.getInstance().getCallManager();
+            cameraList = callManager.getDevices(TsdkDeviceType.TSDK_E_DEVICE_CAMERA);
         }
-        cameraList = callManager.getDevices(TsdkDeviceType.TSDK_E_DEVICE_CAMERA);
+    }
+
+    private TsdkCallManager getCallManager() {
+        if (callManager == null && null != TsdkManager.getInstance()) {
+            callManager = TsdkManager.getInstance().getCallManager();
+        }
+        return callManager;
     }
 
     /**
@@ -310,7 +317,7 @@ public class VideoMgr {
         // When the call id does not resolve, the method returns 0 and still re-applies the
         // detector rotation.
         int result = 0;
-        TsdkCall call = callManager.getCallByCallId(callId);
+        TsdkCall call = getCallManager().getCallByCallId(callId);
         if (call != null) {
 
             result = call.setVideoOrient(type, videoOrient);
@@ -374,7 +381,7 @@ public class VideoMgr {
             public void run() {
 
                 List<TsdkVideoWndInfo> videoWndInfos = new ArrayList<TsdkVideoWndInfo>();
-                TsdkCall call = callManager.getCallByCallId(callId);
+                TsdkCall call = getCallManager().getCallByCallId(callId);
                 if (call != null) {
                     TsdkCallInfo tsdkCallInfo = call.getCallInfo();
                     if (!isInitVideoRenderer) {
@@ -494,7 +501,7 @@ public class VideoMgr {
         // Uses the cached current call id. Nothing happens for AVC calls, for a call that no
         // longer exists, or for a total count of zero.
         int callId = getCurrentCallId();
-        TsdkCall call = callManager.getCallByCallId(callId);
+        TsdkCall call = getCallManager().getCallByCallId(callId);
         if (call == null || call.getCallInfo().getIsSvcCall() == 0) {
 
             return;
@@ -544,7 +551,7 @@ public class VideoMgr {
      */
     public void removeAllSvcVideoWindow() {
         int callId = getCurrentCallId();
-        TsdkCall call = callManager.getCallByCallId(callId);
+        TsdkCall call = getCallManager().getCallByCallId(callId);
         if (call == null) {
             return;
         }
@@ -790,7 +797,7 @@ public class VideoMgr {
          */
         private void updateRotation(int orientation) {
             currentCallId = VideoMgr.getInstance().getCurrentCallId();
-            TsdkCall call = callManager.getCallByCallId(currentCallId);
+            TsdkCall call = getCallManager().getCallByCallId(currentCallId);
             if (call == null) {
                 return;
             }
