@@ -161,13 +161,15 @@ public class ParticipantPresenter extends BaseConfPresenter implements Participa
 
             case "com.huawei.opensdk.conf.handupresult":
                 // The payload must be a non-null Integer, since unboxing null throws. On success
-                // the self member must be present.
+                // the view is refreshed only when the self member is present.
                 int reasonCode = (int) obj;
                 if (reasonCode != 0) {
                     mView.showCustomToast(R.string.cloudLink_meeting_handupFail);
                 } else {
                     Member handUpSelf = getSelf();
-                    mView.updateParView(handUpSelf.isHandUp());
+                    if (handUpSelf != null) {
+                        mView.updateParView(handUpSelf.isHandUp());
+                    }
                 }
 
                 break;
