@@ -289,6 +289,9 @@ public class SponsorMeetingPresenter extends BaseConfPresenter implements Sponso
     public void locVideoToVoice() {
         //关闭视频切换到语音会议
         TsdkCall mTsdkCall = TsdkManager.getInstance().getCallManager().getCallByCallId(CallMgr.getInstance().getCallId());
+        if (mTsdkCall == null) {
+            return;
+        }
         mTsdkCall.delVideo();
     }
 
@@ -392,7 +395,7 @@ public class SponsorMeetingPresenter extends BaseConfPresenter implements Sponso
                 }
             } else {
                 //离开手机
-                if (wakeLock.isHeld()) {
+                if (!wakeLock.isHeld()) {
                     return;
                 } else {
                     wakeLock.setReferenceCounted(false);
