@@ -189,11 +189,11 @@ public class BookMeetingActivity extends BaseActivity implements Observer<List<C
             TsdkCommonResult result = (TsdkCommonResult) data;
             runOnUiThread(() -> {
                 // On this result code and on any other non-zero code, the stored guest-switch
-                // state is set to the opposite of the user's latest choice. Only result 0 stores
-                // the password that was sent and the new switch state.
+                // state stays as it was. Only result 0 stores the password that was sent and the
+                // new switch state.
                 if (result.result == 0x40000ED) {
-                    EncryptedSPTool.putBoolean("is_guest_switch_open", !mIsGuestSwitchOpen);
                     ToastUtil.toast(getString(R.string.cloudLink_update_vmrinfo_failed));
+                    mIsCreateConference = false;
                 } else if (result.result == 0) {
                     EncryptedSPTool.putString("vmr_guestpwd", mTempGuestPwd);
                     EncryptedSPTool.putBoolean("is_guest_switch_open", mIsGuestSwitchOpen);
@@ -214,8 +214,8 @@ public class BookMeetingActivity extends BaseActivity implements Observer<List<C
                     }
 
                 } else {
-                    EncryptedSPTool.putBoolean("is_guest_switch_open", !mIsGuestSwitchOpen);
                     ToastUtil.toast(getString(R.string.cloudLink_update_setting_pwd_failed));
+                    mIsCreateConference = false;
                 }
 
             });
@@ -234,15 +234,17 @@ public class BookMeetingActivity extends BaseActivity implements Observer<List<C
                     int timeZoneOffset = PhoneUtil.getTimeZoneOffset();
                     //根据本地获取时区信息
                     int tzRawOffset = timeZoneOffset / (60 * 60 * 1000);
+                    int tzMinutes = Math.abs(timeZoneOffset) / (60 * 1000) % 60;
+                    String tzMinuteString = tzMinutes < 10 ? ":0" + tzMinutes : ":" + tzMinutes;
                     String mTzString;
                     if (tzRawOffset > 0 && tzRawOffset < 10) {
-                        mTzString = "(UTC+0" + tzRawOffset;
+                        mTzString = "(UTC+0" + tzRawOffset + tzMinuteString;
                     } else if (tzRawOffset >= 10) {
-                        mTzString = "(UTC+" + tzRawOffset;
+                        mTzString = "(UTC+" + tzRawOffset + tzMinuteString;
                     } else if (tzRawOffset > -10 && tzRawOffset < 0) {
-                        mTzString = "(UTC-0" + -tzRawOffset;
+                        mTzString = "(UTC-0" + -tzRawOffset + tzMinuteString;
                     } else if (tzRawOffset <= -10) {
-                        mTzString = "(UTC-" + -tzRawOffset;
+                        mTzString = "(UTC-" + -tzRawOffset + tzMinuteString;
                     } else {
                         mTzString = "(UTC)";
                     }
@@ -448,7 +450,6 @@ public class BookMeetingActivity extends BaseActivity implements Observer<List<C
             //当失去焦点时，进行修改同步
             if (!hasFocus) {
                 if (bookMeetingIdSwitch.getSwitchIsChecked() && UIUtil.isService3()) {
-                    EncryptedSPTool.putString("vmr_guestpwd", meGuestPwd.getText().toString());
                     synServerPwd(meGuestPwd.getText().toString());
                 }
             }
@@ -629,6 +630,8 @@ public class BookMeetingActivity extends BaseActivity implements Observer<List<C
                                 break;
                             }
                         }
+                        hideLoading();
+                    } else {
                         hideLoading();
                     }
                 }
