@@ -112,12 +112,13 @@ public class InitiateMeetingActivity extends BaseActivity implements InitiateMee
   private String confId;
   private boolean isVmr;
   /**
-   * Holds the guest-password switch state the user asked for. After the server replies to an
-   * update, the broadcast handler persists either this value or its inverse.
+   * Holds the guest-password switch state the user asked for. After the server accepts an
+   * update, the broadcast handler persists this value.
    */
   private boolean mIsMeetingGuestSwitchOpen;
   private boolean isVideoConf = true;
   private boolean isDisplayPasswordFlag = false;
+  private boolean isDisplayChairmanPasswordFlag = false;
   private InitiateMeetingPresenter mPresenter;
   /**
    * Holds the password last sent with synServerPwd. It is written to storage only after the server
@@ -162,12 +163,11 @@ public class InitiateMeetingActivity extends BaseActivity implements InitiateMee
       TsdkCommonResult object1 = (TsdkCommonResult) obj;
       runOnUiThread(() -> {
         // A VMR update can end three ways. This specific failure code gets its own toast, any
-        // other non-zero code gets a generic one, and both put the inverse of the requested switch
-        // state into storage.
+        // other non-zero code gets a generic one, and both keep the switch state already in
+        // storage.
         if (object1.result == 67109101) {
           ToastUtil.toast(getString(R.string.cloudLink_update_vmrinfo_failed));
-          //把开关状态改为原有值
-          EncryptedSPTool.putBoolean("is_guest_switch_open", !mIsMeetingGuestSwitchOpen);
+          mIsCreateConference = false;
         } else if (object1.result == 0) {
           // On success the pending password and switch state are persisted. The field is then
           // refilled from storage, so it shows what the server accepted.
@@ -184,7 +184,7 @@ public class InitiateMeetingActivity extends BaseActivity implements InitiateMee
             mIsCreateConference = false;
           }
         } else {
-          EncryptedSPTool.putBoolean("is_guest_switch_open", !mIsMeetingGuestSwitchOpen);
+          mIsCreateConference = false;
           ToastUtil.toast(getString(R.string.cloudLink_update_setting_pwd_failed));
         }
       });
@@ -633,6 +633,8 @@ public class InitiateMeetingActivity extends BaseActivity implements InitiateMee
             }
             mPresenter.setSubject(subject);
             hideLoading();
+          } else {
+            hideLoading();
           }
         }
 
@@ -726,6 +728,7 @@ public class InitiateMeetingActivity extends BaseActivity implements InitiateMee
         ToastUtil.toast(getString(R.string.cloudLink_meeting_createMeetingFail));
       }
       hideLoading();
+      myHandler.removeCallbacksAndMessages(null);
     }
   }
 
@@ -805,14 +808,14 @@ public class InitiateMeetingActivity extends BaseActivity implements InitiateMee
             EncryptedSPTool.getString(Constant.LOGIN_ACCOUNT) + "_VIDEO", isVideo);
         break;
       case R.id.iv_user_expand:
-        // Both eye icons flip the same isDisplayPasswordFlag, so each press acts on the state left
-        // by either icon.
+        // Each eye icon flips its own flag, so each press acts only on the state of its own
+        // field.
         setIsDisplayPasswordImageView(!isDisplayPasswordFlag);
         isDisplayPasswordFlag = !isDisplayPasswordFlag;
         break;
       case R.id.iv_chairman_eye_switch:
-        setIsDisplayPasswordImageView2(!isDisplayPasswordFlag);
-        isDisplayPasswordFlag = !isDisplayPasswordFlag;
+        setIsDisplayPasswordImageView2(!isDisplayChairmanPasswordFlag);
+        isDisplayChairmanPasswordFlag = !isDisplayChairmanPasswordFlag;
         break;
       default:
         break;
@@ -842,7 +845,7 @@ public class InitiateMeetingActivity extends BaseActivity implements InitiateMee
   @Override
   protected void onResume() {
     super.onResume();
-    // Each return to the screen masks the guest password again and resets the shared eye flag. The
+    // Each return to the screen masks the guest password again and resets the guest eye flag. The
     // chairman field is not reset here.
     isDisplayPasswordFlag = false;
     ivUserExpand.setImageResource(R.drawable.ic_password_not_view);
