@@ -375,6 +375,8 @@ public class InviteContactActivity extends BaseActivity implements LocalContactC
                 contactSectionAdapter.setType(6);
                 data.add(0, new ContactSection(true, getString(R.string.cloudLink_contacts_collectionContact)));
                 contactSectionAdapter.replaceData(data);
+                // The first directory page of this search is appended after the local results.
+                isSearchLoadMore = true;
             } else {
                 ldapContactsList.clear();
                 ldapContactsList.add(new ContactSection(true, getString(R.string.cloudLink_contacts_collectionContact)));
