@@ -241,6 +241,7 @@ public class InvitedPointCallActivity extends BaseActivity implements BaseConfCo
             tool.setVisibility(isIncoming ? View.GONE : View.VISIBLE);
         }
         if (isIncoming) {
+            timer.removeCallbacks(tick);
             showIncoming();
         } else {
             showConf();
