@@ -104,6 +104,7 @@ public class MeetingDetailActivity extends BaseActivity implements MeetingDetail
     private MeetingDetailPresenter presenter;
     private ConfBaseInfo confBaseInfo;
     private boolean isStart=false;
+    private boolean isJoinAllowedByDate = true;
 
     private CloudLinkDialog dialog;
     private MyHandler myHandler = new MyHandler(this);
@@ -138,8 +139,8 @@ public class MeetingDetailActivity extends BaseActivity implements MeetingDetail
             meCancel.setBackgroundResource(R.drawable.shape_button_red_line);
             meCancel.setTextColor(ContextCompat.getColor(this, R.color.red_button));
 
-            // On reconnect, join is re-enabled unless the meeting is known to be inactive.
-            if (confBaseInfo != null && confBaseInfo.getActive() == 0) {
+            // On reconnect, join is re-enabled unless the meeting is known to be inactive or outside its days.
+            if ((confBaseInfo != null && confBaseInfo.getActive() == 0) || !isJoinAllowedByDate) {
                 meJoin.setBackgroundResource(R.drawable.shape_button_gray);
                 meJoin.setEnabled(false);
             }else {
@@ -230,7 +231,7 @@ public class MeetingDetailActivity extends BaseActivity implements MeetingDetail
                 // list is filled in the same order as adapterData, so index i in both points to
                 // the same attendee. Swapping i with 0 moves the scheduling user to the front of
                 // the grid. When that user is already first, i is 0 and the swap is skipped.
-                if (adapterData.get(i).getUserName().equals(confBaseInfo.getScheduleUserName())) {
+                if (TextUtils.equals(adapterData.get(i).getUserName(), confBaseInfo.getScheduleUserName())) {
                     if (list.size() != 1) {
                         Collections.swap(list, i, 0);//将主持人换到首位
                     }
@@ -287,6 +288,7 @@ public class MeetingDetailActivity extends BaseActivity implements MeetingDetail
                             meJoin.setEnabled(false);
                         }
                     }
+                    isJoinAllowedByDate = meJoin.isEnabled();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
