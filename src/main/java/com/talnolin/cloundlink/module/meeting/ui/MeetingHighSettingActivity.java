@@ -69,6 +69,9 @@ public class MeetingHighSettingActivity extends BaseActivity{
     }
 
     private void chooseZone() {
+        if (timeZoneInfoList == null) {
+            return;
+        }
         Intent intent = new Intent(this, ChooseActivity.class);
         intent.putExtra("choose_title",timeZone.getLeftString());
         List<String> list = new ArrayList<>();
@@ -99,7 +102,7 @@ public class MeetingHighSettingActivity extends BaseActivity{
             // With no id passed in (null or empty), the entry named like the phone's time zone is
             // picked. The loop does not stop, so the last match wins, and with no match the text
             // stays empty.
-            if(TextUtils.isEmpty(timeZoneId)){
+            if(timeZoneInfoList!=null&&TextUtils.isEmpty(timeZoneId)){
                 Log.e("测试","本地时区："+PhoneUtil.getTimeZone());
                 for(TsdkTimeZoneInfo timeZoneInfo:timeZoneInfoList){
                     if(PhoneUtil.getTimeZone().equals(timeZoneInfo.getTimeZoneName())){
@@ -108,7 +111,7 @@ public class MeetingHighSettingActivity extends BaseActivity{
                         timeZoneId = timeZoneInfo.getTimeZoneId();
                     }
                 }
-            }else{
+            }else if(timeZoneInfoList!=null){
                 // The id is taken as a 1-based position: id "5" reads the entry at index 4.
                 timeZoneDesc = timeZoneInfoList.get(Integer.parseInt(timeZoneId)-1).getTimeZoneDesc();
             }
