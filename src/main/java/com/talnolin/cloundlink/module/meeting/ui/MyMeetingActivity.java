@@ -291,6 +291,7 @@ public class MyMeetingActivity extends BaseActivity implements MeetingFragmentCo
     @Override
     public void getConfListErrorAndLogout() {
         ToastUtil.toast(getResources().getString(R.string.cloudLink_contacts_getConfListFailed));
+        refresh.setEnableRefresh(true);
         refresh.finishRefresh(false);
         refresh.finishLoadMore(false);
     }
@@ -310,6 +311,7 @@ public class MyMeetingActivity extends BaseActivity implements MeetingFragmentCo
             if (!isDestroyed() && dialog != null) {
                 dialog.close();
             }
+            refresh.setEnableRefresh(true);
             refresh.finishRefresh(false);
             refresh.finishLoadMore(false);
         });
@@ -317,20 +319,24 @@ public class MyMeetingActivity extends BaseActivity implements MeetingFragmentCo
 
     @Override
     public void showLoading() {
-        // The dialog is created once and reused. Its text is set only on creation.
+        // The dialog is created once and reused. This method sets its text only on creation.
         if (dialog == null) {
             dialog = new LoadingDialog(this).setLoadingText(getResources().getString(R.string.cloudLink_meeting_refreshConfList)).setInterceptBack(false);
             dialog.setInterceptBack(true);
+        } else {
+            dialog.setLoadingText(getResources().getString(R.string.cloudLink_meeting_refreshConfList));
         }
         dialog.show();
     }
 
     @Override
     public void showLoading(String msg) {
-        // If the dialog already exists, msg is ignored and the first text stays.
+        // If the dialog already exists, msg replaces its current text.
         if (dialog == null) {
             dialog = new LoadingDialog(this).setLoadingText(msg).setInterceptBack(false);
             dialog.setInterceptBack(true);
+        } else {
+            dialog.setLoadingText(msg);
         }
         dialog.show();
     }
