@@ -121,6 +121,7 @@ public class NosignJoinMeetingActivity extends BaseActivity implements JoinMeeti
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //记录视频按钮状态
+                isVideoOpen = isChecked;
                 EncryptedSPTool.putBoolean(EncryptedSPTool.getString(Constant.LOGIN_ACCOUNT) + "_VIDEO", isChecked);
             }
         });
@@ -128,6 +129,7 @@ public class NosignJoinMeetingActivity extends BaseActivity implements JoinMeeti
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //记录麦克风按钮状态
+                isAudioOpen = isChecked;
                 EncryptedSPTool.putBoolean(EncryptedSPTool.getString(Constant.LOGIN_ACCOUNT) + "_AUDIO", isChecked);
             }
         });
