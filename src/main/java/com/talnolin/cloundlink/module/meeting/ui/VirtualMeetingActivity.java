@@ -63,9 +63,10 @@ public class VirtualMeetingActivity extends BaseActivity
     private String chairmanPwd;
     /**
      * Marks password visibility. It holds "***" while the password is masked and the password
-     * itself while it is shown. clickView checks it for "*".
+     * itself while it is shown. clickView uses pswShown to pick the next state.
      */
     private String temp;
+    private boolean pswShown;
 
     private CloudLinkDialog reqPermissionDialog;
 
@@ -155,13 +156,15 @@ public class VirtualMeetingActivity extends BaseActivity
             case R.id.iv_eyes:
                 // Toggles between the masked text and the real chairman password, swapping the eye
                 // icon to match.
-                if(temp.contains("*")){
+                if(!pswShown){
                     virtualMeetintPsw.setText(chairmanPwd);
                     temp = chairmanPwd;
+                    pswShown = true;
                     iv_eyes.setImageResource(R.drawable.ic_eye_black);
-                }else if(!temp.contains("*")){
+                }else{
                     virtualMeetintPsw.setText("******");
                     temp = "***";
+                    pswShown = false;
                     iv_eyes.setImageResource(R.drawable.ic_password_not_view_black);
                 }
                 break;
