@@ -620,14 +620,14 @@ public class MeetingController {
     }
 
     /**
-     * Unlike the pip and gallery arrays, index 0 holds 360 and index 1 holds 640 (360/0.5625). The
+     * As in the pip and gallery arrays, index 1 holds 360 and index 0 holds 640 (360/0.5625). The
      * bitrate is the whole bandwidth, rounded.
      */
     public int[] getMiniVideoSize(){
         int[] videoSize = new int[3];
         float bw = bandWidth * 1.0f;
-        videoSize[1] = (int)(P_360/0.5625f);
-        videoSize[0] = (int)P_360;
+        videoSize[1] = (int)P_360;
+        videoSize[0] = (int)(P_360/0.5625f);
         videoSize[2] = (int)(bw / 1f +0.5f);
         return videoSize;
     }
