@@ -119,6 +119,7 @@ public class MeetingSignalController implements IMeetingSignalController {
         // the dialog.
         if (isAudio != lastAudioState){
             dismissDialog();
+            return;
         }
 
         boolean isAux = false,isSvc =false;
