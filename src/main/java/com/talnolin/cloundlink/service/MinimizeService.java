@@ -385,6 +385,7 @@ public class MinimizeService extends Service {
                 int allHour = allMin / 60 ;
                 if (allHour > 99) {
                     tvTime.setText("99:59:59");
+                    return;
                 }
                 allMin = allMin % 60;
                 // Seconds left after whole hours and minutes are removed. Example: 3725 s gives

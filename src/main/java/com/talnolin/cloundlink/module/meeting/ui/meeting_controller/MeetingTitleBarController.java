@@ -231,6 +231,7 @@ public class MeetingTitleBarController extends ConstraintLayout implements IMeet
                 if (null != titleClickListener) {
                     titleClickListener.timerCall(99, 59, 59);
                 }
+                return;
             }
             minute = minute % 60;
             second = (int) (oldTime - hour * 3600 - minute * 60);
@@ -278,6 +279,7 @@ public class MeetingTitleBarController extends ConstraintLayout implements IMeet
                         if (null != titleClickListener) {
                             titleClickListener.timerCall(99, 59, 59);
                         }
+                        return;
                     }
                     minute = minute % 60;
                     second = (int) (cutTime - hour * 3600 - minute * 60);
