@@ -41,7 +41,9 @@ public class AuxMeetingFragment extends LazyloadFragment implements AuxMeetingFr
                         @Override
                         public void run() {
                             // A null float window is passed here, unlike in lazyLoad.
-                            presenter.setDataVideoContainer(getActivity(), null, hideVideoView, auxVideo);
+                            if (presenter != null) {
+                                presenter.setDataVideoContainer(getActivity(), null, hideVideoView, auxVideo);
+                            }
                         }
                     });
                     break;
