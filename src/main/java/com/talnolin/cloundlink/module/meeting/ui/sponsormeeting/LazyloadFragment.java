@@ -67,7 +67,7 @@ public abstract class LazyloadFragment extends Fragment {
                         data = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     }
                 } else if (orientation >= (135 + blindSize) && orientation <= (225 - blindSize)) {
-                    if (data != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                    if (data != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         data = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     }
