@@ -1054,8 +1054,8 @@ public class SponsorMeetingActivity extends BaseActivity implements SponsorMeeti
                 svcPages = (data.size() - 1) / 3 + 1;
             }
             // Clamps the saved page to the highest index after attendees leave. For example, 5
-            // members with shared content on give 2 + 2 = 4.
-            int maxPage = svcPages + (isAuxData ? 2 : 1);
+            // members with shared content on give 2 + 2 - 1 = 3.
+            int maxPage = svcPages + (isAuxData ? 2 : 1) - 1;
             if (tempRedusChecked > maxPage) {
                 tempRedusChecked = maxPage;
             }
@@ -3324,11 +3324,11 @@ public class SponsorMeetingActivity extends BaseActivity implements SponsorMeeti
     }
 
     private void onResumeCloseOrOpenFloat() {
-        // One-way live mode: a non-speaker always gets the local window. A speaker gets it only on
+        // One-way live mode: a non-speaker never gets the local window. A speaker gets it only on
         // the main page.
         if (MeetingMgr.getInstance().isFlag()) {
             if (!MeetingController.getInstance().isAuditDirSpeak) {//不是发言人
-                closeOrOpenFloat(false);
+                closeOrOpenFloat(true);
             } else {//是发言人
                 if (isAuxData && tempRedusChecked == 1 && MeetingController.getInstance().isAuditDirSpeak) {
                     closeOrOpenFloat(false);
