@@ -159,9 +159,10 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
                                     it.text = MeetingMgr.getInstance().selfAttendee.displayName
                                 }
 
-                            // With only two remote entries, slot d is hidden and its name cleared.
+                            // With two or fewer remote entries, slot d is hidden and its name cleared,
+                            // and slot c's name is cleared when fewer than two remain.
                             // Case 2 of the loop below shows it again when a third entry exists.
-                            if (memberList.size == 2) {
+                            if (memberList.size <= 2) {
                                 if (fragment.requireView()
                                         .findViewById<FrameLayout>(R.id.conf_remote_video_d) != null && fragment.requireView()
                                         .findViewById<FrameLayout>(R.id.conf_remote_video_d).visibility == View.VISIBLE
@@ -173,6 +174,9 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
                                     ?.let {
                                         it.text = ""
                                     }
+                                if (memberList.size < 2) {
+                                    fragment.requireView().findViewById<TextView>(R.id.tv_name_c)?.text = ""
+                                }
                             }
                             for (i in 0 until memberList.size) {
                                 when (i) {
@@ -229,7 +233,7 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
                             fragment.requireView().findViewById<TextView>(R.id.tv_name_f)
                                 ?.let {
 
-                                    it.text = memberList[0].displayName
+                                    it.text = memberList.getOrNull(0)?.displayName ?: ""
                                 }
                         }
                     }
@@ -331,10 +335,12 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
                             if (MeetingMgr.getInstance().speakMember == null) {
                                 return
                             }
-                            // Here self is matched by display name, while the remote slot is
-                            // matched through MemberUtil.numberEquals.
-                            if (MeetingMgr.getInstance().selfAttendee != null && MeetingMgr.getInstance().speakMember.displayName ==
-                                MeetingMgr.getInstance().selfAttendee.displayName
+                            // Here self and the remote slot are both matched through
+                            // MemberUtil.numberEquals.
+                            if (MeetingMgr.getInstance().selfAttendee != null && MemberUtil.numberEquals(
+                                    MeetingMgr.getInstance().speakMember.number,
+                                    MeetingMgr.getInstance().selfAttendee.number
+                                )
                             ) {
                                 fragment.requireView().findViewById<RelativeLayout>(R.id.rl_e)
                                     ?.apply {
@@ -430,7 +436,7 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
                 // The second listener requests watching the member shown in this slot. It is
                 // blocked for a broadcasting member, and in a large SVC conference when the user
                 // is not the chairman. Slot b maps to watchMembers[0].
-                val oneMember = watchMembers[0]
+                val oneMember = watchMembers.getOrNull(0) ?: return@setGestureListener
                 LocalBroadcast.getInstance()
                     .sendBroadcast("sponsor_meeting_watch_member", oneMember)
             })
@@ -447,7 +453,7 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
                     return@setGestureListener
                 }
                 // Slot c maps to watchMembers[1].
-                val twoMember = watchMembers[1]
+                val twoMember = watchMembers.getOrNull(1) ?: return@setGestureListener
                 LocalBroadcast.getInstance()
                     .sendBroadcast("sponsor_meeting_watch_member", twoMember)
             })
@@ -464,7 +470,7 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
                     return@setGestureListener
                 }
                 // Slot d maps to watchMembers[2].
-                val threeMember = watchMembers[2]
+                val threeMember = watchMembers.getOrNull(2) ?: return@setGestureListener
                 LocalBroadcast.getInstance()
                     .sendBroadcast("sponsor_meeting_watch_member", threeMember)
             })
@@ -492,7 +498,7 @@ class SvcVideoFragment : LazyloadFragment(), SVCVideoFragmentContract.SVCVideoFr
                 }
                 // Slot f is the only remote slot in the two-window layout, so it maps to
                 // watchMembers[0].
-                val twoMember = watchMembers[0]
+                val twoMember = watchMembers.getOrNull(0) ?: return@setGestureListener
                 LocalBroadcast.getInstance()
                     .sendBroadcast("sponsor_meeting_watch_member", twoMember)
             })
