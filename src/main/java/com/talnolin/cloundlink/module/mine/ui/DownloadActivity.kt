@@ -78,7 +78,7 @@ class DownloadActivity : BaseActivity() {
                 PackageManager.GET_ACTIVITIES
             )
             // Exact string match; any difference in the version name fails the check.
-            return checkVersionName == packageInfo.versionName
+            return checkVersionName == packageInfo?.versionName
         }
         return false
     }
@@ -97,6 +97,7 @@ class DownloadActivity : BaseActivity() {
                  super.finish()
              }
          }else {
+             OKHttpUtil.getInstance().cancelDownLoad()
              super.finish()
          }
      }
@@ -210,7 +211,7 @@ class DownloadActivity : BaseActivity() {
             )
             // The package name read from the archive must equal the running app's own package
             // name.
-            val appInfo = packageInfo.applicationInfo
+            val appInfo = packageInfo?.applicationInfo ?: return false
             val packageName = appInfo.packageName  //得到安装包名称
             return UIUtil.getAppPackageName(this@DownloadActivity) == packageName;
         }
