@@ -526,6 +526,7 @@ public class FeedbackActivity extends BaseActivity implements ImagePickerAdapter
                             return zipName;
                         }
                     } catch (Exception e) {
+                        zipName = "";
                     }
                     return null;
                 } else {
@@ -534,6 +535,7 @@ public class FeedbackActivity extends BaseActivity implements ImagePickerAdapter
                     try {
                         FileUtil.ZipFolder(zip_files, zipName);
                     } catch (Exception e) {
+                        zipName = "";
                         return null;
                     }
                 }
