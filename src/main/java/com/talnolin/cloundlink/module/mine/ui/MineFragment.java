@@ -302,7 +302,7 @@ public class MineFragment extends Fragment {
         if (param.getResult() == 1) {
             TsdkSearchLdapContactsResult searchResultData = param.getSearchResultData();
             if (searchResultData == null || searchResultData.getCurrentCount() == 0) {
-                name.setText(((String) EncryptedSPTool.getString(getActivity(), Constant.LOGIN_ACCOUNT)));
+                showLoginAccountName();
                 NetUtil.searchUsernameFormId = null;
                 LogUtil.logTaggedObjects("MineFragment_name", "AD search fail", new Object[]{LogUtil.commonDisplay((String) EncryptedSPTool.getString(getActivity(), Constant.LOGIN_ACCOUNT))});
                 return;
@@ -331,6 +331,9 @@ public class MineFragment extends Fragment {
                 // detached.
                 if (null != getActivity()) {
                     getActivity().runOnUiThread(() -> {
+                        if (name == null) {
+                            return;
+                        }
                         String s = FirstLetterUtil.getFirstLetter(spinyin).toLowerCase();
                         int setCardBg = setCardBg(s);
                         iv_bg.setImageLevel(setCardBg);
@@ -343,15 +346,25 @@ public class MineFragment extends Fragment {
                 // searchUsernameFormId is reset to null on every exit path of this method.
                 NetUtil.searchUsernameFormId = null;
             } else {
-                name.setText(((String) EncryptedSPTool.getString(getActivity(), Constant.LOGIN_ACCOUNT)));
+                showLoginAccountName();
                 NetUtil.searchUsernameFormId = null;
                 LogUtil.logTaggedObjects("MineFragment_name", "AD search fail", new Object[]{LogUtil.commonDisplay((String) EncryptedSPTool.getString(getActivity(), Constant.LOGIN_ACCOUNT))});
             }
 
         } else {
-            name.setText(((String) EncryptedSPTool.getString(getActivity(), Constant.LOGIN_ACCOUNT)));
+            showLoginAccountName();
             NetUtil.searchUsernameFormId = null;
             LogUtil.logTaggedObjects("MineFragment_name", "AD search fail", new Object[]{LogUtil.commonDisplay((String) EncryptedSPTool.getString(getActivity(), Constant.LOGIN_ACCOUNT))});
+        }
+    }
+
+    private void showLoginAccountName() {
+        if (null != getActivity()) {
+            getActivity().runOnUiThread(() -> {
+                if (name != null) {
+                    name.setText(((String) EncryptedSPTool.getString(getActivity(), Constant.LOGIN_ACCOUNT)));
+                }
+            });
         }
     }
 
