@@ -48,6 +48,7 @@ public class PersonalConferenceIDActivity extends BaseActivity implements View.O
      * 是否显示密码
      */
     private boolean isDisplayPasswordFlag = false;
+    private boolean isGuestDisplayPasswordFlag = false;
     private SuperTextView mGuestPwdSwitch;
     private SuperTextView mChairmanPwdSwitch;
     private boolean mIsChairmanSwitchOpen;
@@ -295,8 +296,8 @@ public class PersonalConferenceIDActivity extends BaseActivity implements View.O
         });
     }
     /**
-     * Both eye icons share isDisplayPasswordFlag. Each click sets the clicked field to the
-     * opposite of the last click on either icon.
+     * The chairman eye icon uses isDisplayPasswordFlag and the guest eye icon uses
+     * isGuestDisplayPasswordFlag. Each click toggles only the clicked field.
      */
     @Override
     public void onClick(View view) {
@@ -306,8 +307,8 @@ public class PersonalConferenceIDActivity extends BaseActivity implements View.O
                 isDisplayPasswordFlag = !isDisplayPasswordFlag;
                 break;
             case R.id.guest_eye_switch:
-                setGuestIsDisplayPasswordImageView(!isDisplayPasswordFlag);
-                isDisplayPasswordFlag = !isDisplayPasswordFlag;
+                setGuestIsDisplayPasswordImageView(!isGuestDisplayPasswordFlag);
+                isGuestDisplayPasswordFlag = !isGuestDisplayPasswordFlag;
                 break;
             case R.id.btn_save:
                 if (MeetingController.getInstance().isNotHaveNet()) {
