@@ -20,7 +20,7 @@ class CloudLinkService : Service() {
 
     companion object {
         /**
-         * Created once on first access, under a lock, and returned by every binder.
+         * Created once on first access, under a lock. Binders return the running service instead.
          */
         val serviceProxy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CloudLinkService()
@@ -88,9 +88,9 @@ class CloudLinkService : Service() {
         return super.onUnbind(intent)
     }
 
-    open class CloudLinkBinder : Binder() {
+    open inner class CloudLinkBinder : Binder() {
         open fun getService(): CloudLinkService {
-            return serviceProxy
+            return this@CloudLinkService
         }
     }
 
