@@ -164,6 +164,7 @@ public class FloatingViewService extends Service implements FloatingViewListener
         public void onReceive(Context context, Intent intent) {
             LogUtil.i("FloatingButton_onReceive","");
             // Rebuilds the overlay position from the current screen metrics after rotation.
+            destroyFloatingView();
             getScreenImageReader();
         }
     }
