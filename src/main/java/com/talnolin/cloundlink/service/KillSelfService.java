@@ -23,6 +23,10 @@ public class KillSelfService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // Defaults to 2000 ms when no delay is given.
         long millis = intent.getLongExtra("Delayed",2000);
         packageName=intent.getStringExtra("PackageName");
