@@ -828,11 +828,13 @@ public class ServiceNotify implements TsdkNotify {
     @Override
     public void onEvtSvcWatchPolicyInd(int i) {
         LogUtil.zzz("ServiceNotify", "onEvtSvcWatchPolicyInd", "大会议模式通知 i == " + i);
-        // The toast is shown on every notification, whatever the value of i.
+        // The toast is shown only when i is 2, that is, in a big conference.
         MeetingController.getInstance().setSvcBigConf(i == 2);//2:是大会议
-        Platform.runUi(() ->
-                ToastUtil.toast(App.getContext().getResources().getString(R.string.cloudLink_svc_big_conf_hint))
-        );
+        if (i == 2) {
+            Platform.runUi(() ->
+                    ToastUtil.toast(App.getContext().getResources().getString(R.string.cloudLink_svc_big_conf_hint))
+            );
+        }
     }
 
     @Override
