@@ -32,15 +32,15 @@ public class BitmapUtil {
     }
     
     public static synchronized byte[] bmp2ARGB8888(int[] bmpPixels, int bmpWidth, int bmpHeight) {
-    	if (bmpBuffer == null || bmpWidth != lastWidth || bmpHeight != lastHeight) {
+    	if (bmpBuffer == null || bmpBuffer.length != bmpWidth * bmpHeight * 3 || bmpWidth != lastWidth || bmpHeight != lastHeight) {
     		// Three bytes per pixel in B, G, R order, with alpha dropped. For example, 640x480
     		// gives 921600 bytes.
     		bmpBuffer = new byte[bmpWidth * bmpHeight * 3]; 
         	lastWidth = bmpWidth;
             lastHeight = bmpHeight;
         }
-        for (int i = bmpWidth, j = 0; i <= bmpPixels.length - 1; i += bmpWidth) {
-            for (int k = i - bmpWidth; ++k <= i; j += 3) {
+        for (int i = 0, j = 0; i < bmpPixels.length; i += bmpWidth) {
+            for (int k = i; k < i + bmpWidth; k++, j += 3) {
                 bmpBuffer[j] = (byte)(bmpPixels[k] >> 0);// b
                 bmpBuffer[j + 1] = (byte)(bmpPixels[k] >> 8);// g
                 bmpBuffer[j + 2] = (byte)(bmpPixels[k] >> 16);// r
