@@ -31,6 +31,7 @@ public class CSVUtil {
                     bw.append(data).append("\r\n");
                 }
             }
+            bw.flush();
             isSuccess = true;
         } catch (Exception e) {
             isSuccess = false;

@@ -36,8 +36,8 @@ public class CSVUtil {
                 for (String d : data) {
                     bw.append(d).append("\r\n");
                 }
-                bw.flush();
             }
+            bw.flush();
             isSucess = true;
         } catch (Exception e) {
             e.printStackTrace();
