@@ -70,6 +70,7 @@ public class DaoUtil {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
             sqLiteDatabase.close();
         }
         return sList;
