@@ -245,8 +245,8 @@ public class DateUtil {
             //时期：12-14 +2
             if(!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)){
                 String meetingTimeMMDD = DateUtil.getMeetingTimeMMDD(end);
-                // The suffix is added only when the two dates differ. It counts days from today to
-                // the end date, not from the start date. Example: an end date two days after today
+                // The suffix is added only when the two dates differ. It counts days from the start
+                // date to the end date. Example: an end date two days after the start date
                 // appends "  +2".
                 if(!start.substring(0,10).equals(meetingTimeMMDD)){
                     //不是同一天   计算差几天
@@ -254,8 +254,11 @@ public class DateUtil {
                             Integer.valueOf(end.substring(0,4)),
                             Integer.valueOf(end.substring(5,7)),
                             Integer.valueOf(end.substring(8,10)));
-                    //当前时间
-                    LocalDate currentDate = LocalDate.now();
+                    //开始日期
+                    LocalDate currentDate = LocalDate.of(
+                            Integer.valueOf(start.substring(0,4)),
+                            Integer.valueOf(start.substring(5,7)),
+                            Integer.valueOf(start.substring(8,10)));
                     long days = startDate.toEpochDay() - currentDate.toEpochDay();
                     realTime += "  +" + days;
                 }
