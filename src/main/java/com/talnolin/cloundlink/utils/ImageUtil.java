@@ -49,7 +49,7 @@ public class ImageUtil {
 
         // Integer division, so 103424 bytes (101 KB) repeats the loop and 103423 bytes (100 KB)
         // stops it. Each pass drops the quality by 10, starting from 100.
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             // 清空baos
             baos.reset();
             // 这里压缩options%，把压缩后的数据存放到baos中
@@ -78,6 +78,7 @@ public class ImageUtil {
                 fOut = new FileOutputStream(f);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             try {
