@@ -61,6 +61,7 @@ public class JoinMeetingHistoryUtils {
             meetingHistories.add(meetingHistory);
         }
         cursor.close();
+        db.close();
         return meetingHistories;
     }
 
@@ -90,6 +91,7 @@ public class JoinMeetingHistoryUtils {
             meetingHistories.add(meetingHistory);
         }
         cursor.close();
+        db.close();
         return meetingHistories;
     }
 
