@@ -24,7 +24,7 @@ public final class LogUtil {
     public static double logFileSize = 5 * 1024 * 1024;// 日志文件的最大尺寸
 
     /**
-     * Limit on the total size of the log files kept. When initLogFiles exceeds it, today's log
+     * Limit on the total size of the log files kept. When initLogFiles exceeds it, the log
      * directory is emptied.
      */
     public static long LogFileMaxSize = 20 * 1024 * 1024;//日志文件最大20M
@@ -75,12 +75,13 @@ public final class LogUtil {
         new LogUtil().changePrmeris();
         //1.检查日志文件夹，删除过期日志
 
-        checkLogDirs(file);
+        File logDir = file.getParentFile();
+        checkLogDirs(logDir);
 
         //2.判断日志大小，如果超出20M，删除日志文件夹下的所有日志
         if (fileSize > LogFileMaxSize) {
 
-            delLogDirs(file);
+            delLogDirs(logDir);
         }
     }
 
@@ -247,7 +248,7 @@ public final class LogUtil {
 
             // Rotation keeps a single ".bak" per day: the previous backup is deleted before the
             // current file is renamed onto it.
-            if (size > logFileSize) {// 日志文件过大
+            if (size * 1024 > logFileSize) {// 日志文件过大
                 // 检查历史文件
                 File bak = new File(file.getPath() + ".bak");
                 if (bak.exists()) {// 历史文件已存在
