@@ -66,6 +66,8 @@ public class RencentCallsUtils {
                 list.addAll(tempList);
             }
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return list;
     }
 
@@ -94,7 +96,7 @@ public class RencentCallsUtils {
         SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
         // Removes the size rows with the lowest ids across all accounts and service types. size is
         // an int, so only digits reach the SQL.
-        sqLiteDatabase.execSQL("delete from RecentCalls order by id limit " + size);
+        sqLiteDatabase.execSQL("delete from RecentCalls where id in (select id from RecentCalls order by id limit " + size + ")");
         sqLiteDatabase.close();
     }
 
