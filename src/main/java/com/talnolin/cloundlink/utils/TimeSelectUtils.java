@@ -13,6 +13,7 @@ public class TimeSelectUtils {
     static List<Integer> minute =new ArrayList<>();
 
     public static List<Integer> getHour() {
+        hour.clear();
         for (int i = 0; i < 24; i++) {
             hour.add(i);
         }
@@ -20,6 +21,7 @@ public class TimeSelectUtils {
     }
 
     public static List<Integer> getMinute() {
+        minute.clear();
         minute.add(0);
         minute.add(15);
         minute.add(30);
