@@ -61,6 +61,7 @@ public class ContactUtils {
             list.add(cc);
         }
         introduction.close();
+        db.close();
         return list;
     }
 
@@ -148,6 +149,8 @@ public class ContactUtils {
             cc.setCorpName(introduction.getString(introduction.getColumnIndex("company")));
             list.add(cc);
         }
+        introduction.close();
+        db.close();
         return list;
     }
 
@@ -232,6 +235,7 @@ public class ContactUtils {
             list.add(contactName+","+ucAcc+","+fax+","+delPhone+","+company+","+dept+","+position+","+email+","+address+","+remark+","+signature+", "+userName);
         }
         introduction.close();
+        db.close();
         return list;
     }
 
@@ -249,6 +253,7 @@ public class ContactUtils {
             list.add(pw);
         }
         introduction.close();
+        db.close();
         return list;
     }
 
@@ -263,6 +268,8 @@ public class ContactUtils {
         while (query.moveToNext()){
             number = query.getString(query.getColumnIndex("name"));
         }
+        query.close();
+        db.close();
         return number;
     }
 }
