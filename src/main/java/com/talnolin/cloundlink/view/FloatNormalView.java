@@ -83,7 +83,7 @@ public class FloatNormalView extends FrameLayout {
     private void initLayoutParams() {
         int screenWidth = windowManager.getDefaultDisplay().getWidth();
         int screenHeight = windowManager.getDefaultDisplay().getHeight();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else{
             lp.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -225,6 +225,8 @@ public class FloatNormalView extends FrameLayout {
                             mTouchStartX += event.getRawX() - x;
                             mTouchStartY += event.getRawY() - y;
                         }
+                        x = event.getRawX();
+                        y = event.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE :
                         x = event.getRawX();
