@@ -187,8 +187,8 @@ public class AccessJobsTest {
         assertTrue(host.top() instanceof FirstChangePwdActivity);
         assertEquals("", text(host.top(), R.id.ps_old_pwd));
         host.type(R.id.ps_old_pwd, "Carol@2024");
-        host.type(R.id.ps_new_pwd, "Carol#2025");
-        host.type(R.id.ps_confirm_pwd, "Carol#2025");
+        host.type(R.id.ps_new_pwd, "Carol#2025 "); // the server keeps it without the trailing space
+        host.type(R.id.ps_confirm_pwd, "Carol#2025 ");
         host.tap(R.id.save_server_button);
         assertTrue(ShadowToast.showedToast(s(R.string.cloudLink_login_changePwdSuccess)));
         assertTrue(host.top() instanceof LoginActivity);

@@ -159,6 +159,9 @@ public class ContactJobsTest {
         assertTrue(host.top() instanceof ContactDetailActivity);
         assertEquals("Liam Woo", text(R.id.stv_name));
         assertEquals("Liam Woo", ContactUtils.getAllContacts(app, "7802").get(0).getName());
+        menu(R.id.edit_contact);
+        host.type(R.id.add_contact_terminal, "7809");
+        host.tap(R.id.save_contact_button);
         host.tap(R.id.delete_contact_btn);
         host.tapText(s(R.string.cloudLink_sure));
         assertEquals(s(R.string.cloudLink_contacts_deleteSuccess), ShadowToast.getTextOfLatestToast());
@@ -251,6 +254,9 @@ public class ContactJobsTest {
         host.tap(R.id.save_contact_button);
         assertTrue(host.top() instanceof MainActivity);
         addContact("Liam Woo", "7802", "");
+        assertEquals(s(R.string.cloudLink_hasThisMenber), ShadowToast.getTextOfLatestToast());
+        host.type(R.id.add_contact_terminal, "7802 ");
+        host.tap(R.id.save_contact_button);
         assertEquals(s(R.string.cloudLink_hasThisMenber), ShadowToast.getTextOfLatestToast());
         shadowOf(host.top()).clickMenuItem(android.R.id.home); // Back arrow with data: save or not?
         host.tapText(s(R.string.cloudLink_contacts_noSave));

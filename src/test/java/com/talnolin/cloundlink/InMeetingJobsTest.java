@@ -250,10 +250,10 @@ public class InMeetingJobsTest {
         host.settle();
         assertEquals("Bob Wang" + s(R.string.cloudLink_meeting_raiseHanding), toast());
         participants();
-        assertEquals(View.VISIBLE, handMark("Bob Wang  10002"));
+        assertEquals(View.VISIBLE, mark("Bob Wang  10002", R.id.iv_hand_up));
         assertTrue(TsdkJni.attendeeRaisesHand(room, "10002", false));
         host.settle();
-        assertEquals(View.GONE, handMark("Bob Wang  10002"));
+        assertEquals(View.GONE, mark("Bob Wang  10002", R.id.iv_hand_up));
     }
 
     @Test
@@ -288,6 +288,7 @@ public class InMeetingJobsTest {
         host.tap(R.id.saveContactButton);
         assertTrue(host.top() == list);
         assertNotNull(host.findText("Dave Zhao  10004"));
+        assertEquals(View.VISIBLE, mark("Dave Zhao  10004", R.id.iv_camera));
         tapRow("Dave Zhao  10004", R.string.cloudLink_meeting_mute);
         assertTrue(member("10004").isMute());
         tapRow("Dave Zhao  10004", R.string.cloudLink_contacts_delete);
@@ -495,13 +496,13 @@ public class InMeetingJobsTest {
         host.tapText(s(action));
     }
 
-    /** The visibility of the raised-hand mark in that row of the participants list. */
-    private int handMark(String row) {
+    /** The visibility of a mark (raised hand, camera) in that row of the participants list. */
+    private int mark(String row, int id) {
         View line = host.findText(row);
-        while (line.findViewById(R.id.iv_hand_up) == null) {
+        while (line.findViewById(id) == null) {
             line = (View) line.getParent();
         }
-        return line.findViewById(R.id.iv_hand_up).getVisibility();
+        return line.findViewById(id).getVisibility();
     }
 
     private void answerPassword(String password) {

@@ -247,6 +247,10 @@ public class MeetingJobsTest {
         assertEquals(s(R.string.cloudLink_meeting_inputMeetingId), toast());
         flip(R.id.camera);
         assertTrue(EncryptedSPTool.getBoolean("alice_VIDEO"));
+        host.tap(R.id.me_highSetting); // the settings screen shows the choice and keeps it
+        back();
+        assertTrue(on(R.id.camera));
+        assertTrue(EncryptedSPTool.getBoolean("alice_VIDEO"));
         host.type(R.id.meeting_id, "80010002");
         host.tap(R.id.join_meeting);
         assertTrue(host.top() instanceof SponsorMeetingActivity);

@@ -584,6 +584,8 @@ public class MineJobsTest {
         Files.write(other.toPath(), apk("1.6.9", "1.7.0", "com.talnolin.cloundlink", "com.talnolin.cloundlinx"));
         File notApk = new File(dir, "same.zip");
         Files.copy(same.toPath(), notApk.toPath());
+        File broken = new File(dir, "broken.apk");
+        Files.write(broken.toPath(), "not an apk".getBytes());
 
         assertTrue(screen.checkPackageName(same));
         assertTrue(screen.checkApkVersion(same, "1.7.0"));
@@ -592,5 +594,7 @@ public class MineJobsTest {
         assertFalse(screen.checkPackageName(other));
         assertFalse(screen.checkPackageName(notApk));
         assertFalse(screen.checkApkVersion(notApk, "1.7.0"));
+        assertFalse(screen.checkPackageName(broken));
+        assertFalse(screen.checkApkVersion(broken, "1.7.0"));
     }
 }
