@@ -232,6 +232,17 @@ public class AccessJobsTest {
     }
 
     @Test
+    public void aLinkWithoutItsSiteOrItsKeyOpensTheLoginScreen() {
+        MYSPUtils.put("is_first_in", false);
+        for (String link : new String[]{"https://127.0.0.1:8443/conf?site_url=https://127.0.0.1:8443/conf",
+                "https://127.0.0.1:8443/conf?random=5f1e07a2"}) {
+            AppHost host = host();
+            host.launch(Uri.parse(link));
+            assertTrue(link, host.top() instanceof LoginActivity);
+        }
+    }
+
+    @Test
     public void j06JoinFromALinkWhenLoggedIn() {
         AppHost host = host();
         host.login("alice", "Alice@2024");
