@@ -47,7 +47,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11, jobs J02-J08: server settings, log in, first-login password change, re-login, join by link. */
+/** Server settings, log in, first-login password change, re-login, join by link. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessJobsTest {
     /** A root certificate of the same name whose validity ended on 2021-01-01 (made with openssl). */
@@ -108,7 +108,7 @@ public class AccessJobsTest {
     // ------------------------------------------------------------------ one test per job
 
     @Test
-    public void j02ServerSettingsAreSavedAndTheNextLoginUsesThem() {
+    public void serverSettingsAreSavedAndTheNextLoginUsesThem() {
         AppHost host = loginScreen();
         host.type(R.id.et_user_name, "alice");
         host.type(R.id.et_user_pass, "Alice@2024");
@@ -153,7 +153,7 @@ public class AccessJobsTest {
     }
 
     @Test
-    public void j03LogInShowsTheNameThenLogsInAgainFromTheHistoryList() {
+    public void logInShowsTheNameThenLogsInAgainFromTheHistoryList() {
         AppHost host = host();
         host.login("alice", "Alice@2024");
         assertTrue(host.top() instanceof MainActivity);
@@ -178,7 +178,7 @@ public class AccessJobsTest {
     }
 
     @Test
-    public void j04FirstLoginForcesAPasswordChangeThenLogsInWithTheNewOne() {
+    public void firstLoginForcesAPasswordChangeThenLogsInWithTheNewOne() {
         AppHost host = host();
         host.login("carol", "Carol@2024");
         assertEquals(s(R.string.cloudLink_login_firstChangePwd), dialogMessage());
@@ -199,7 +199,7 @@ public class AccessJobsTest {
     }
 
     @Test
-    public void j05AColdStartLogsInAgainWithTheSavedAccount() {
+    public void aColdStartLogsInAgainWithTheSavedAccount() {
         AppHost first = host();
         first.login("alice", "Alice@2024");
         first.close();
@@ -213,7 +213,7 @@ public class AccessJobsTest {
     }
 
     @Test
-    public void j06JoinFromALinkWithoutAnAccount() {
+    public void joinFromALinkWithoutAnAccount() {
         AppHost host = host();
         MYSPUtils.put("is_first_in", false);
         host.launch(LINK);
@@ -243,7 +243,7 @@ public class AccessJobsTest {
     }
 
     @Test
-    public void j06JoinFromALinkWhenLoggedIn() {
+    public void joinFromALinkWhenLoggedIn() {
         AppHost host = host();
         host.login("alice", "Alice@2024");
         // granted at an earlier meeting: this path asks for them only as it leaves for the main screen
@@ -256,7 +256,7 @@ public class AccessJobsTest {
     }
 
     @Test
-    public void j07CopyrightAndPrivacyFromLoginSettings() {
+    public void copyrightAndPrivacyFromLoginSettings() {
         AppHost host = loginScreen();
         host.tap(R.id.tv_login_setting);
         host.tap(R.id.tv_copyrightNotice);
@@ -270,7 +270,7 @@ public class AccessJobsTest {
     }
 
     @Test
-    public void j08DeviceCertificateScreenListsTheBundledCertificates() {
+    public void deviceCertificateScreenListsTheBundledCertificates() {
         AppHost host = loginScreen();
         host.tap(R.id.tv_login_setting);
         host.tap(R.id.tv_deviceCertificate);

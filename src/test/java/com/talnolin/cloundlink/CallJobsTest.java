@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 14: point-to-point calls (J33), in-call controls (J34), incoming calls and invitations (J35), against the
+ * Point-to-point calls, in-call controls, incoming calls and invitations, against the
  * stand-in, where a called peer answers after its phone rang 4 s. Then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void j33PlaceCallFromDetailDialPadAndRecentCalls() {
+    public void placeCallFromDetailDialPadAndRecentCalls() {
         AppHost host = new AppHost();
         host.login("alice", "Alice@2024");
         host.tap(R.id.action_contacts);
@@ -129,7 +129,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void j34ControlsInVoiceCall() {
+    public void controlsInVoiceCall() {
         AppHost host = new AppHost();
         host.login("alice", "Alice@2024");
         dial(host, "10002", false);
@@ -160,7 +160,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void j34VoiceToVideoAndBack() {
+    public void voiceToVideoAndBack() {
         AppHost host = new AppHost();
         host.login("alice", "Alice@2024");
         dial(host, "10002", false);
@@ -202,7 +202,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void j35AnswerOrRejectIncomingCallAndInvitation() {
+    public void answerOrRejectIncomingCallAndInvitation() {
         AppHost host = new AppHost();
         host.login("alice", "Alice@2024");
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);

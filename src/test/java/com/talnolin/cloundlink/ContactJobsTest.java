@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Issue 15: enterprise address book (J36), contact search (J37), detail (J38), add contact (J39), recent calls (J40). */
+/** Enterprise address book, contact search, detail, add contact, recent calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {
     private Context app;
@@ -92,7 +92,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j36EnterpriseBookInLetterSectionsPagesByCookieAndOpensDetail() {
+    public void enterpriseBookInLetterSectionsPagesByCookieAndOpensDetail() {
         host.login("alice", "Alice@2024");
         host.tap(R.id.action_contacts);
         host.tapText(s(R.string.cloudLink_contacts_businessAddressBook));
@@ -117,7 +117,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j37SearchFindsSavedContactByNameNumberOrPinyinThenTheDirectory() {
+    public void searchFindsSavedContactByNameNumberOrPinyinThenTheDirectory() {
         host.login("alice", "Alice@2024");
         addContact("李娜", "7801", "");
         menu(R.id.action_search);
@@ -138,7 +138,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j38LocalContactDetailShowsWholeTextEditsAndDeletes() {
+    public void localContactDetailShowsWholeTextEditsAndDeletes() {
         host.login("alice", "Alice@2024");
         addContact("Liam Wu", "7802", "liam.wu@example.com");
         host.leaveAndReturn();
@@ -170,7 +170,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j39AddContactFromMainMenuShowsInContactsList() {
+    public void addContactFromMainMenuShowsInContactsList() {
         host.login("alice", "Alice@2024");
         menu(R.id.action_add);
         host.tapText(s(R.string.cloudLink_contacts_addContact));
@@ -194,7 +194,7 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void j40RecentCallsListRefreshAndCallBack() throws Exception {
+    public void recentCallsListRefreshAndCallBack() throws Exception {
         host.login("alice", "Alice@2024");
         int ring = TsdkJni.incomingCall("10002", false); // Bob rings and gives up
         host.settle();

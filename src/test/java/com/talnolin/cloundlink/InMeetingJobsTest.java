@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * In the meeting (issue 13): J18-J32 on SponsorMeetingActivity and its voice counterpart, from the login screen
+ * In the meeting: SponsorMeetingActivity and its voice counterpart, from the login screen
  * into a meeting through the screens, against the stand-in; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j18MuteAndUnmuteFollowTheServer() {
+    public void muteAndUnmuteFollowTheServer() {
         SponsorMeetingActivity meeting = startMeeting();
         // the account's microphone setting (off) is applied once the meeting's details came
         assertTrue(self().isMute());
@@ -109,7 +109,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j19CameraOffAndOnSwitchCameraAndLocalWindow() {
+    public void cameraOffAndOnSwitchCameraAndLocalWindow() {
         SponsorMeetingActivity meeting = startMeeting();
         MeetingController c = MeetingController.getInstance();
         assertFalse(c.isVideoOpen);
@@ -131,7 +131,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j20SpeakerSwitchesTheRouteAndTheLabelFollows() {
+    public void speakerSwitchesTheRouteAndTheLabelFollows() {
         SponsorMeetingActivity meeting = startMeeting();
         String before = text(meeting, R.id.tv_speaker);
         String other = before.equals(s(R.string.cloudLink_meeting_speaker)) ? s(R.string.cloudLink_listen)
@@ -143,7 +143,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j21ShareWithConsentStopFromTheFloatingButtonAndSeeAnothersShare() {
+    public void shareWithConsentStopFromTheFloatingButtonAndSeeAnothersShare() {
         SponsorMeetingActivity meeting = startMeeting();
         ShadowSettings.setCanDrawOverlays(false);
         host.tap(R.id.tv_share);
@@ -173,7 +173,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j22MinimizeToTheFloatingWindowAndReturn() {
+    public void minimizeToTheFloatingWindowAndReturn() {
         SponsorMeetingActivity meeting = startMeeting();
         host.tap(R.id.iv);
         assertTrue(meeting.isFinishing());
@@ -188,7 +188,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j23LeaveOrEndClosesTheScreenAndWritesTheRecentCall() {
+    public void leaveOrEndClosesTheScreenAndWritesTheRecentCall() {
         SponsorMeetingActivity meeting = startMeeting();
         String subject = MeetingMgr.getInstance().getSubject();
         host.tap(R.id.btn_exit);
@@ -209,7 +209,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j24RequestTheChairWithItsPasswordAndReleaseIt() {
+    public void requestTheChairWithItsPasswordAndReleaseIt() {
         join(BOB_ROOM);
         assertFalse(MeetingController.getInstance().isChairman());
         more(R.string.cloudLink_meeting_applicationChairman);
@@ -228,7 +228,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j25RaiseAndLowerTheHandWhileSomeoneChairsAndSeeAnAttendeesHandAsChairman() {
+    public void raiseAndLowerTheHandWhileSomeoneChairsAndSeeAnAttendeesHandAsChairman() {
         join(BOB_ROOM);
         assertTrue(TsdkJni.attendeeJoins(BOB_ROOM, "10002"));
         host.settle();
@@ -257,7 +257,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j26ExtendTheMeeting() {
+    public void extendTheMeeting() {
         startMeeting();
         String end = MeetingController.getInstance().getEndTime();
         more(R.string.cloudLink_meeting_extendConf);
@@ -271,7 +271,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j27ParticipantsMuteAllInviteMuteAndRemoveAnAttendee() {
+    public void participantsMuteAllInviteMuteAndRemoveAnAttendee() {
         startMeeting();
         Activity list = participants();
         assertTrue(list instanceof ParticipantsActivity);
@@ -298,7 +298,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j28WatchAnotherAttendee() {
+    public void watchAnotherAttendee() {
         SponsorMeetingActivity meeting = startMeeting();
         TsdkJni.attendeeJoins(MeetingController.getInstance().getConfID(), "10004");
         participants();
@@ -310,7 +310,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j28PickAnAttendeeInTheSvcGallery() {
+    public void pickAnAttendeeInTheSvcGallery() {
         SponsorMeetingActivity meeting = join(SVC_ROOM);
         for (String number : new String[] {"10004", "7701", "7702"}) {
             TsdkJni.attendeeJoins(SVC_ROOM, number);
@@ -347,7 +347,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j29MeetingInfoCopiesTheIdShowsThePasswordAndTheStreams() {
+    public void meetingInfoCopiesTheIdShowsThePasswordAndTheStreams() {
         SponsorMeetingActivity meeting = startMeeting();
         MeetingController c = MeetingController.getInstance();
         host.tap(R.id.lin_titleInfo);
@@ -368,7 +368,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j30OneWayLiveMeetingRequestToSpeakAndCancel() {
+    public void oneWayLiveMeetingRequestToSpeakAndCancel() {
         SponsorMeetingActivity meeting = join("6000002");
         View listener = meeting.findViewById(R.id.rl_footer_audit_dir);
         View footer = meeting.findViewById(R.id.rl_footer);
@@ -385,7 +385,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j31KeypadSendsTheTypedDigits() {
+    public void keypadSendsTheTypedDigits() {
         startMeeting();
         host.tap(R.id.iv_keyboard);
         for (String key : new String[]{"1", "2", "#"}) {
@@ -396,7 +396,7 @@ public class InMeetingJobsTest {
     }
 
     @Test
-    public void j32RecordOnlyClosesTheMenu() {
+    public void recordOnlyClosesTheMenu() {
         SponsorMeetingActivity meeting = startMeeting();
         String before = toast();
         more(R.string.cloudLink_meeting_record);

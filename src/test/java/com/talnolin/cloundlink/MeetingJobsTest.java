@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 12, jobs J09-J17 (meetings) from the login screen against the stand-in, then the rules they rest on. */
+/** Meetings from the login screen against the stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobsTest {
     private final AppHost host = new AppHost();
@@ -64,7 +64,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j09InstantMeetingRefusesAnEmptyGuestPasswordThenStartsAVoiceMeeting() {
+    public void instantMeetingRefusesAnEmptyGuestPasswordThenStartsAVoiceMeeting() {
         host.login("alice", "Alice@2024");
         host.tap(R.id.rly_create_meeting);
         flip(R.id.microphone);
@@ -90,7 +90,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j10BookedMeetingWithParticipantsAndTimeZoneIsListed() {
+    public void bookedMeetingWithParticipantsAndTimeZoneIsListed() {
         host.login("alice", "Alice@2024");
         host.tap(R.id.rly_yy_meeting);
         host.type(R.id.conf_name, "Design review");
@@ -133,7 +133,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j11MyMeetingsGroupsByDayRefreshesLoadsMoreAndShowsTheEmptyView() {
+    public void myMeetingsGroupsByDayRefreshesLoadsMoreAndShowsTheEmptyView() {
         host.login("alice", "Alice@2024");
         host.tap(R.id.rly_my_meeting);
         assertTrue(host.findText(s(R.string.cloudLink_mine_noData)) != null);
@@ -167,7 +167,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j12DetailShowsTheMeetingAndSharesItsInvitation() {
+    public void detailShowsTheMeetingAndSharesItsInvitation() {
         host.login("alice", "Alice@2024");
         book("Design review", days(1), 10);
         host.tap(R.id.rly_my_meeting);
@@ -200,7 +200,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j13CancelledMeetingLeavesTheList() {
+    public void cancelledMeetingLeavesTheList() {
         host.login("alice", "Alice@2024");
         book("Design review", days(1), 10);
         host.tap(R.id.rly_my_meeting);
@@ -214,7 +214,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j14ListedMeetingsAreJoinedFromTheRowAndTheDetailAndAnUnknownOneIsNotFound() {
+    public void listedMeetingsAreJoinedFromTheRowAndTheDetailAndAnUnknownOneIsNotFound() {
         host.login("alice", "Alice@2024");
         book("Standup", null, 0);
         book("Retro", null, 0);
@@ -237,7 +237,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j15JoinByIdRefusesAnEmptyIdAndKeepsTheJoinHistoryUntilCleared() {
+    public void joinByIdRefusesAnEmptyIdAndKeepsTheJoinHistoryUntilCleared() {
         host.login("alice", "Alice@2024");
         host.tap(R.id.rly_join_meeting);
         assertTrue(host.top() instanceof NosignJoinMeetingActivity);
@@ -270,7 +270,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j16PersonalMeetingRoomStartsFromTheRoomTheServerGave() {
+    public void personalMeetingRoomStartsFromTheRoomTheServerGave() {
         host.login("alice", "Alice@2024");
         ShadowSettings.setCanDrawOverlays(true);
         host.tap(R.id.rly_vmr);
@@ -284,7 +284,7 @@ public class MeetingJobsTest {
     }
 
     @Test
-    public void j17PersonalMeetingIdPasswordsAreSavedAndAnEmptyOneIsRefused() {
+    public void personalMeetingIdPasswordsAreSavedAndAnEmptyOneIsRefused() {
         host.login("alice", "Alice@2024");
         ((BottomNavigationView) host.top().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_mine);
         host.tap(R.id.tv_setting);

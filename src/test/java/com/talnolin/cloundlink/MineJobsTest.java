@@ -85,7 +85,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-/** Issue 16, jobs J42-J51 (Mine tab: profile, settings, about and update, feedback, log out, exit), then their rules. */
+/** Mine tab: profile, settings, about and update, feedback, log out, exit, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -201,7 +201,7 @@ public class MineJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void j42ProfileOnTheMineCardAndThePersonalDataScreen() {
+    public void profileOnTheMineCardAndThePersonalDataScreen() {
         Activity main = host.login("alice", "Alice@2024");
         host.tap(R.id.action_mine);
         assertEquals("Alice Chen", ((TextView) main.findViewById(R.id.name)).getText().toString());
@@ -218,7 +218,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j43ChangePasswordLogsOutAndTheNewPasswordLogsIn() {
+    public void changePasswordLogsOutAndTheNewPasswordLogsIn() {
         settings();
         assertEquals("Alice@2024", EncryptedSPTool.getString("alice"));
         host.tap(R.id.ps_change_pwd);
@@ -236,7 +236,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j44SwitchingLanguageRestartsTheAppInTheOtherLanguage() {
+    public void switchingLanguageRestartsTheAppInTheOtherLanguage() {
         settings();
         Activity screen = host.tap(R.id.ps_language);
         assertTrue(screen instanceof LanguageActivity);
@@ -255,7 +255,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j45HowlMuteAndDefinitionReachTheSdkAndAreRemembered() {
+    public void howlMuteAndDefinitionReachTheSdkAndAreRemembered() {
         settings();
         SuperTextView howl = row(R.id.howlautomute, host.tap(R.id.ps_common_setting));
         assertTrue(howl.getSwitchIsChecked());
@@ -277,7 +277,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j46LessSecureMediaSettingsNeedConfirmation() {
+    public void lessSecureMediaSettingsNeedConfirmation() {
         settings();
         Activity advanced = host.tap(R.id.tv_advanced_settings);
         SuperTextView encryption = row(R.id.tv_encryption, advanced);
@@ -317,7 +317,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j47CallNotificationSwitchesAreKeptPerAccountAndReadWhenACallRings() {
+    public void callNotificationSwitchesAreKeptPerAccountAndReadWhenACallRings() {
         settings();
         SuperTextView vibration = row(R.id.ps_vibration, host.tap(R.id.ps_call_notification));
         assertTrue(vibration.getSwitchIsChecked());
@@ -341,7 +341,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j48UpdateIsDownloadedWithProgressThenRefusedBySignatureCheck() throws Exception {
+    public void updateIsDownloadedWithProgressThenRefusedBySignatureCheck() throws Exception {
         byte[] update = apk("1.6.9", "1.7.0");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -420,7 +420,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j49FeedbackWithImagesAndLogsIsZippedAndUploadedThroughTheSdk() throws Exception {
+    public void feedbackWithImagesAndLogsIsZippedAndUploadedThroughTheSdk() throws Exception {
         Gallery.IMAGES.clear();
         for (int i = 0; i < 4; i++) {
             File image = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo" + i + ".jpg");
@@ -477,7 +477,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j50LogOutReturnsToLoginAndRemovesTheSavedPassword() {
+    public void logOutReturnsToLoginAndRemovesTheSavedPassword() {
         settings();
         host.tap(R.id.ps_cancel);
         assertEquals(text(R.string.cloudLink_mine_confirmCancel), dialogText());
@@ -505,7 +505,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j51BackTwiceLogsOutStopsTheSdkAndExits() {
+    public void backTwiceLogsOutStopsTheSdkAndExits() {
         Activity main = host.login("alice", "Alice@2024");
         assertNotNull(TsdkJni.config("howlAutoMute"));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

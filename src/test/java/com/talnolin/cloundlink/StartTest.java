@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Arrays;
 
-/** The start (issue 10) and J01: launcher, privacy consent, welcome or login screen. */
+/** The start: launcher, privacy consent, welcome or login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
