@@ -48,7 +48,7 @@ public class MeetingDetailAdapter extends BaseQuickAdapter<TsdkConfGeneralInfo, 
             helper.setText(R.id.tv_number,item.getUserNumber());
             // Only the first row gets the "(召集人)" suffix, and only when its user name equals
             // scheduleUserName.
-            if (TextUtils.equals(item.getUserName(), scheduleUserName) && helper.getLayoutPosition()==0&&helper.getLayoutPosition()==0) {
+            if (TextUtils.equals(item.getUserName(), scheduleUserName) && helper.getLayoutPosition()==0) {
                 helper.setText(R.id.tv_line, item.getUserName()+"(召集人)");
             }else { helper.setText(R.id.tv_line, item.getUserName());}
     }
