@@ -630,10 +630,8 @@ public class BookMeetingActivity extends BaseActivity implements Observer<List<C
                                 break;
                             }
                         }
-                        hideLoading();
-                    } else {
-                        hideLoading();
                     }
+                    hideLoading();
                 }
 
                 @Override

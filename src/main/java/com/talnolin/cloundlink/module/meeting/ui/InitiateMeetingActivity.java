@@ -632,10 +632,8 @@ public class InitiateMeetingActivity extends BaseActivity implements InitiateMee
                   accountSp) + "..." + getString(R.string.cloudLink_subjectSuffix);
             }
             mPresenter.setSubject(subject);
-            hideLoading();
-          } else {
-            hideLoading();
           }
+          hideLoading();
         }
 
         @Override
