@@ -62,10 +62,8 @@ public class VirtualMeetingActivity extends BaseActivity
     private String confId;
     private String chairmanPwd;
     /**
-     * Marks password visibility. It holds "***" while the password is masked and the password
-     * itself while it is shown. clickView uses pswShown to pick the next state.
+     * True while the chairman password is shown. clickView uses it to pick the next state.
      */
-    private String temp;
     private boolean pswShown;
 
     private CloudLinkDialog reqPermissionDialog;
@@ -95,8 +93,6 @@ public class VirtualMeetingActivity extends BaseActivity
         virtualMeetingNum.setText(accessNumber + confId);
         chairmanPwd = EncryptedSPTool.getString("vmr_chairmanpwd");
         virtualMeetintPsw.setText("******");
-        // password starts hidden, so the marker must say so
-        temp = "***";
         iv_eyes.setImageResource(R.drawable.ic_password_not_view_black);
     }
 
@@ -158,12 +154,10 @@ public class VirtualMeetingActivity extends BaseActivity
                 // icon to match.
                 if(!pswShown){
                     virtualMeetintPsw.setText(chairmanPwd);
-                    temp = chairmanPwd;
                     pswShown = true;
                     iv_eyes.setImageResource(R.drawable.ic_eye_black);
                 }else{
                     virtualMeetintPsw.setText("******");
-                    temp = "***";
                     pswShown = false;
                     iv_eyes.setImageResource(R.drawable.ic_password_not_view_black);
                 }
