@@ -250,16 +250,16 @@ public class DateUtil {
                 // appends "  +2".
                 if(!start.substring(0,10).equals(meetingTimeMMDD)){
                     //不是同一天   计算差几天
-                    LocalDate startDate = LocalDate.of(
+                    LocalDate endDate = LocalDate.of(
                             Integer.valueOf(end.substring(0,4)),
                             Integer.valueOf(end.substring(5,7)),
                             Integer.valueOf(end.substring(8,10)));
                     //开始日期
-                    LocalDate currentDate = LocalDate.of(
+                    LocalDate startDate = LocalDate.of(
                             Integer.valueOf(start.substring(0,4)),
                             Integer.valueOf(start.substring(5,7)),
                             Integer.valueOf(start.substring(8,10)));
-                    long days = startDate.toEpochDay() - currentDate.toEpochDay();
+                    long days = endDate.toEpochDay() - startDate.toEpochDay();
                     realTime += "  +" + days;
                 }
             }
