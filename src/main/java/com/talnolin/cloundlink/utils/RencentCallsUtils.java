@@ -94,9 +94,8 @@ public class RencentCallsUtils {
     public static void deleteRecentCalls(Context context,int size){
         DatabaseHelper helper = new DatabaseHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
-        // Removes the size rows with the lowest ids across all accounts and service types. size is
-        // an int, so only digits reach the SQL.
-        sqLiteDatabase.execSQL("delete from RecentCalls where id in (select id from RecentCalls order by id limit " + size + ")");
+        // Removes the size rows with the lowest ids across all accounts and service types.
+        sqLiteDatabase.execSQL("delete from RecentCalls where id in (select id from RecentCalls order by id limit ?)", new Object[]{size});
         sqLiteDatabase.close();
     }
 
