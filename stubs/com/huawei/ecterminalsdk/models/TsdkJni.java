@@ -152,6 +152,7 @@ public class TsdkJni implements TsdkJsonService {
         boolean aux;
         boolean canVideo = true;
         boolean muted;
+        boolean speakerMuted;
         boolean focus;
         Conf conf;
         /** The DTMF tones sent on the call, in order. */
@@ -242,6 +243,13 @@ public class TsdkJni implements TsdkJsonService {
      */
     public static String tones(String accessNumber) {
         return current().sentTones(accessNumber);
+    }
+
+    /**
+     * Whether the user's call in that conference has its sound off (false when not in it).
+     */
+    public static boolean speakerMuted(String accessNumber) {
+        return current().mutedSpeaker(accessNumber);
     }
 
     /**
@@ -365,6 +373,12 @@ public class TsdkJni implements TsdkJsonService {
         Conf f = findConf(accessNumber);
         Call c = f == null ? null : callOf(f);
         return c == null ? "" : c.tones.toString();
+    }
+
+    private synchronized boolean mutedSpeaker(String accessNumber) {
+        Conf f = findConf(accessNumber);
+        Call c = f == null ? null : callOf(f);
+        return c != null && c.speakerMuted;
     }
 
     private synchronized void loseStream(String accessNumber) {
@@ -808,6 +822,9 @@ public class TsdkJni implements TsdkJsonService {
             case 2009: // muteMic
                 c.muted = flag;
                 return 0;
+            case 2010: // muteSpeaker
+                c.speakerMuted = flag;
+                return 0;
             case 2011: // getCallStatisticInfo
                 if (!c.connected) {
                     return ERR;
@@ -822,7 +839,7 @@ public class TsdkJni implements TsdkJsonService {
                 }
                 c.tones.append(str(p, "tone"));
                 return 0;
-            default: // muteSpeaker, video windows, render, control, rotation, orientation
+            default: // video windows, render, control, rotation, orientation
                 return 0;
         }
     }

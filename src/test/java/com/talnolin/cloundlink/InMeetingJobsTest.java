@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +105,13 @@ public class InMeetingJobsTest {
         assertEquals(R.drawable.ic_mic_close, icon(meeting, R.id.tv_mute));
         host.tap(R.id.tv_mute);
         assertFalse(self().isMute());
+        // a phone call rings: microphone and sound are off until it stops, then both are back
+        phone(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(self().isMute());
+        assertTrue(TsdkJni.speakerMuted(MeetingController.getInstance().getConfID()));
+        phone(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(self().isMute());
+        assertFalse(TsdkJni.speakerMuted(MeetingController.getInstance().getConfID()));
         assertEquals(R.drawable.ic_mic, icon(meeting, R.id.tv_mute));
         host.tap(R.id.tv_mute);
         assertTrue(self().isMute());
@@ -156,6 +166,12 @@ public class InMeetingJobsTest {
         assertTrue(meeting.isFinishing());
         assertNotNull(running(AuxSendService.class));
         assertTrue(MeetingController.getInstance().isAux());
+        // moving the floating button doesn't stop the share, nor does a phone call that rings and stops
+        drag((View) host.findText(meeting.getString(R.string.cloudLink_meeting_sharing)).getParent());
+        assertNotNull(running(AuxSendService.class));
+        phone(TelephonyManager.CALL_STATE_RINGING);
+        phone(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(TsdkJni.speakerMuted(MeetingController.getInstance().getConfID()));
         host.tapText(meeting.getString(R.string.cloudLink_meeting_sharing));
         assertNull(running(AuxSendService.class));
         assertFalse(MeetingController.getInstance().isAux());
@@ -178,6 +194,11 @@ public class InMeetingJobsTest {
         host.tap(R.id.iv);
         assertTrue(meeting.isFinishing());
         assertTrue(MeetingController.getInstance().isMinimize());
+        assertNotNull(running(MinimizeService.class));
+        phone(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(TsdkJni.speakerMuted(MeetingController.getInstance().getConfID()));
+        phone(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(TsdkJni.speakerMuted(MeetingController.getInstance().getConfID()));
         tap(running(MinimizeService.class).floatWindow);
         assertNull(running(MinimizeService.class));
         assertFalse(MeetingController.getInstance().isMinimize());
@@ -536,6 +557,25 @@ public class InMeetingJobsTest {
     private void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        host.settle();
+    }
+
+    /** A finger drags the view 55 px right and 75 px down; the window follows, so it stays on the same spot of the view. */
+    private void drag(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 50, action, 60, 80, 0);
+            event.offsetLocation(-55, -75);
+            view.dispatchTouchEvent(event);
+        }
+        host.settle();
+    }
+
+    /** The phone's own call state changes, and the system tells the app's phone receiver. */
+    private void phone(int state) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state, "10086");
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         host.settle();
     }
 

@@ -94,11 +94,16 @@ public class FloatingViewManager {
 
     private void moveToEdge(View view, WindowManager.LayoutParams params, int overMargin) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        // Right after addView the view has not been laid out yet, so its size is measured here.
+        if (view.getWidth() == 0) {
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        }
         int width = view.getWidth() > 0 ? view.getWidth() : view.getMeasuredWidth();
+        int height = view.getHeight() > 0 ? view.getHeight() : view.getMeasuredHeight();
         int left = -overMargin;
         int right = metrics.widthPixels - width + overMargin;
         params.x = params.x + width / 2 < metrics.widthPixels / 2 ? left : right;
-        params.y = Math.max(0, Math.min(params.y, metrics.heightPixels - view.getHeight()));
+        params.y = Math.max(0, Math.min(params.y, metrics.heightPixels - height));
         windowManager.updateViewLayout(view, params);
     }
 

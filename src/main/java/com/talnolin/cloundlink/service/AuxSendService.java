@@ -221,6 +221,8 @@ public class AuxSendService extends Service {
     private class FloatingOnTouchListener implements View.OnTouchListener {
         private float rawX;
         private float rawY;
+        private float downX;
+        private float downY;
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
@@ -232,6 +234,8 @@ public class AuxSendService extends Service {
                 case MotionEvent.ACTION_DOWN: {
                     rawX = event.getRawX();
                     rawY = event.getRawY();
+                    downX = rawX;
+                    downY = rawY;
                 }
                 break;
                 case MotionEvent.ACTION_MOVE: {
@@ -247,10 +251,15 @@ public class AuxSendService extends Service {
                 break;
                 case MotionEvent.ACTION_UP: {
                     Log.d("TAG", "onTouch:  MotionEvent.ACTION_UP");
+                    // A release 5 px or more from ACTION_DOWN ends a drag: it reaches the view as a
+                    // cancel, so it is not taken for a click.
+                    if (Math.abs(event.getRawX() - downX) >= 5 || Math.abs(event.getRawY() - downY) >= 5) {
+                        event.setAction(MotionEvent.ACTION_CANCEL);
+                    }
                 }
             }
 
-            // Returning false lets the view's own touch handling still deliver the click.
+            // Returning false lets the view's own touch handling still deliver the click of a tap.
             return false;
         }
 
@@ -339,7 +348,7 @@ public class AuxSendService extends Service {
         LogUtil.zzz("AuxService_receivedMobileCall");
         TsdkCall tSdkCallByMeetingMgr = MeetingMgr.getInstance().getTSdkCallByMeetingMgr();
         if (tSdkCallByMeetingMgr != null) {
-            tSdkCallByMeetingMgr.muteSpeaker(false);
+            tSdkCallByMeetingMgr.muteSpeaker(true);
         } else {
             LogUtil.zzz("sdk call is null");
         }
@@ -371,7 +380,7 @@ public class AuxSendService extends Service {
 
         TsdkCall tSdkCallByMeetingMgr = MeetingMgr.getInstance().getTSdkCallByMeetingMgr();
         if (tSdkCallByMeetingMgr != null) {
-            tSdkCallByMeetingMgr.muteSpeaker(true);
+            tSdkCallByMeetingMgr.muteSpeaker(false);
         } else {
             LogUtil.zzz("sdk call is null");
         }

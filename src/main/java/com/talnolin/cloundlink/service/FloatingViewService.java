@@ -54,6 +54,7 @@ public class FloatingViewService extends Service implements FloatingViewListener
         Log.e(TAG, "悬浮窗Service已启动");
         floatView = View.inflate(this, R.layout.call_float_view, null);
         FrameLayout fl_video = (FrameLayout) floatView.findViewById(R.id.fl_video);
+        ch = floatView.findViewById(R.id.chronometer);
         floatView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

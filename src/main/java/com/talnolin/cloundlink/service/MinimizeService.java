@@ -275,7 +275,8 @@ public class MinimizeService extends Service {
      * 把视频画面从原父容器移到指定容器
      */
     private void addSurfaceView(ViewGroup surfaceViewGroup,SurfaceView surfaceView){
-        if (surfaceView == null){
+        // The container is null when the service started without the overlay permission.
+        if (surfaceView == null || surfaceViewGroup == null){
             return;
         }
         if (surfaceView.getParent() != null) {
@@ -495,9 +496,12 @@ public class MinimizeService extends Service {
         isJump = true;
         LogUtil.userAction("MinimizeTest 从小窗口返回 "+LogUtil.getInstance().getSimpleExtraInfo());
         // Detached so that further touches on the window cannot start another jump while the
-        // activity is launching.
-        floatWindow .setOnTouchListener(null);
-        floatWindow.setOnClickListener(null);
+        // activity is launching. There is no window when the service started without the overlay
+        // permission.
+        if (floatWindow != null) {
+            floatWindow .setOnTouchListener(null);
+            floatWindow.setOnClickListener(null);
+        }
         Intent intent;
         if ("voice_call".equals(type)) {
             intent = new Intent(MinimizeService.this, InvitedPointCallActivity.class);
@@ -561,7 +565,7 @@ public class MinimizeService extends Service {
 
             TsdkCall tSdkCallByMeetingMgr = MeetingMgr.getInstance().getTSdkCallByMeetingMgr();
             if (tSdkCallByMeetingMgr != null) {
-                tSdkCallByMeetingMgr.muteSpeaker(false);
+                tSdkCallByMeetingMgr.muteSpeaker(true);
             } else {
                 LogUtil.logMessage("sdk call is null");
             }
@@ -584,7 +588,7 @@ public class MinimizeService extends Service {
         } else {
             TsdkCall tSdkCallByCallMgr = CallMgr.getInstance().getTSdkCallByCallMgr();
             if (tSdkCallByCallMgr != null) {
-                tSdkCallByCallMgr.muteSpeaker(false);
+                tSdkCallByCallMgr.muteSpeaker(true);
             } else {
                 LogUtil.logMessage("sdk call is null");
             }
@@ -609,7 +613,7 @@ public class MinimizeService extends Service {
             // 本地手机打入会议的TSDK哑音处理
             TsdkCall tSdkCallByMeetingMgr = MeetingMgr.getInstance().getTSdkCallByMeetingMgr();
             if (tSdkCallByMeetingMgr != null) {
-                tSdkCallByMeetingMgr.muteSpeaker(true);
+                tSdkCallByMeetingMgr.muteSpeaker(false);
             } else {
                 LogUtil.logMessage("sdk call is null");
             }
@@ -629,7 +633,7 @@ public class MinimizeService extends Service {
         } else {
             TsdkCall tSdkCallByCallMgr = CallMgr.getInstance().getTSdkCallByCallMgr();
             if (tSdkCallByCallMgr != null) {
-                tSdkCallByCallMgr.muteSpeaker(true);
+                tSdkCallByCallMgr.muteSpeaker(false);
             } else {
                 LogUtil.logMessage("sdk call is null");
             }

@@ -131,15 +131,17 @@ public class ContactSection extends SectionMultiEntity<Object> implements MultiI
      */
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof ContactSection)) {
             return false;
         }
         if (this == o) {
             return true;
         }
-        // Callers must pass only ContactSection values whose contact info and ucAcc are set; the
-        // cast and the calls below check neither.
+        // A header or picture row has no contact info, and is equal only to itself.
         ContactSection contactSection = (ContactSection) o;
+        if (this.getLdapContactsInfo() == null || contactSection.getLdapContactsInfo() == null) {
+            return false;
+        }
         if (this.getLdapContactsInfo().getUcAcc().equals(contactSection.getLdapContactsInfo().getUcAcc())) {
             return true;
         }

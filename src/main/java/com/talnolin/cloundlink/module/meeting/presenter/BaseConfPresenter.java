@@ -537,7 +537,7 @@ public abstract class BaseConfPresenter implements BaseConfContract.InvitedPrese
         if (isFromMeeting) {
             TsdkCall meetCall = MeetingMgr.getInstance().getTSdkCallByMeetingMgr();
             if (meetCall != null) {
-                meetCall.muteSpeaker(false);
+                meetCall.muteSpeaker(true);
             } else {
                 LogUtil.logMessage("sdk call is null");
             }
@@ -575,7 +575,7 @@ public abstract class BaseConfPresenter implements BaseConfContract.InvitedPrese
         } else {
             TsdkCall call = CallMgr.getInstance().getTSdkCallByCallMgr();
             if (call != null) {
-                call.muteSpeaker(false);
+                call.muteSpeaker(true);
             } else {
                 LogUtil.logMessage("sdk call is null");
             }
@@ -607,7 +607,7 @@ public abstract class BaseConfPresenter implements BaseConfContract.InvitedPrese
         if (isFromMeeting) {
             TsdkCall meetCall = MeetingMgr.getInstance().getTSdkCallByMeetingMgr();
             if (meetCall != null) {
-                meetCall.muteSpeaker(true);
+                meetCall.muteSpeaker(false);
             } else {
                 LogUtil.logMessage("sdk call is null");
             }
@@ -634,7 +634,7 @@ public abstract class BaseConfPresenter implements BaseConfContract.InvitedPrese
         } else {
             TsdkCall call = CallMgr.getInstance().getTSdkCallByCallMgr();
             if (call != null) {
-                call.muteSpeaker(true);
+                call.muteSpeaker(false);
             } else {
                 LogUtil.logMessage("sdk call is null");
             }

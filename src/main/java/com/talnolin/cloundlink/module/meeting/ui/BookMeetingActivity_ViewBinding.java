@@ -33,7 +33,7 @@ public class BookMeetingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.addContactName = Utils.findRequiredViewAsType(source, R.id.conf_name, "field 'addContactName'", EditText.class);
-    target.rec = Utils.findRequiredViewAsType(source, 2131231377, "field 'rec'", RecyclerView.class);
+    target.rec = Utils.findRequiredViewAsType(source, R.id.rec, "field 'rec'", RecyclerView.class);
     target.meGuestPwd = Utils.findRequiredViewAsType(source, R.id.me_guest_pwd, "field 'meGuestPwd'", EditText.class);
     target.ivUserExpand = Utils.findRequiredViewAsType(source, R.id.iv_user_expand, "field 'ivUserExpand'", ImageView.class);
     target.meHighSetting = Utils.findRequiredViewAsType(source, R.id.me_highSetting, "field 'meHighSetting'", SuperTextView.class);
